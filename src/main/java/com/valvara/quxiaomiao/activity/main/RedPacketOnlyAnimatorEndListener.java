@@ -1,0 +1,24 @@
+package com.valvara.quxiaomiao.activity.main;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class RedPacketOnlyAnimatorEndListener extends AnimatorListenerAdapter {
+    public final RewardAnimationTask animationTask;
+
+    public RedPacketOnlyAnimatorEndListener(RewardAnimationTask animationTask) {
+        this.animationTask = animationTask;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation, boolean isReverse) {
+        // Truncating and comparing back tells whole amounts from fractional ones. 3.0 becomes
+        // "+3", while 2.5 stays "+2.5".
+        int mRedPacketInt = (int) animationTask.dialogShowListener.reportBean.getRedPacketValue();
+        if (mRedPacketInt == animationTask.dialogShowListener.reportBean.getRedPacketValue()) {
+            animationTask.dialogShowListener.redPacketView.setText("+" + mRedPacketInt);
+        } else {
+            animationTask.dialogShowListener.redPacketView.setText("+" + animationTask.dialogShowListener.reportBean.getRedPacketValue());
+        }
+    }
+}

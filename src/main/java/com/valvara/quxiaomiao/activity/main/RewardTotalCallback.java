@@ -1,0 +1,29 @@
+package com.valvara.quxiaomiao.activity.main;
+
+import com.valvara.quxiaomiao.util.AdManager;
+import com.valvara.quxiaomiao.util.DateUtils;
+import com.valvara.quxiaomiao.util.SpUtils;
+
+// 按日期累加当前 adPage 的次数
+public class RewardTotalCallback implements AdManager.RewardCallback {
+    public final MainActivity activity;
+
+    public RewardTotalCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailed(String code, String msg) {
+        // The key joins today's date and adPage, so the tally starts at 0 each day, and a missing
+        // key counts as 0.
+        int total = SpUtils.getInt(DateUtils.getToday() + activity.adPage, 0);
+        total = total + 1;
+        SpUtils.putInt(DateUtils.getToday() + activity.adPage, total);
+    }
+
+    @Override
+    public void onAdFailed() {}
+
+    @Override
+    public void onRewarded() {}
+}
