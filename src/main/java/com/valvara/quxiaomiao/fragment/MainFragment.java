@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valvara.quxiaomiao.R;
 import com.valvara.quxiaomiao.activity.WithdrawActivity;
 import com.valvara.quxiaomiao.adapter.MainTagAdapter;
@@ -237,7 +238,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 }
                 LogBean logBean = new LogBean("to_cash_click");
                 logBean.setScene("首页红包去提现按钮");
-                EventBus.getDefault().q(logBean);
+                EventBus.getDefault().post(logBean);
             }
         });
         mTvMoneyWithDraw.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +267,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 }
                 LogBean logBean = new LogBean("to_cash_click");
                 logBean.setScene("首页金币去提现按钮");
-                EventBus.getDefault().q(logBean);
+                EventBus.getDefault().post(logBean);
             }
         });
         initContent();
@@ -312,15 +313,15 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         fragments.add(new SelectedDramaFragment());
         List<MainTagBean> tagSource = new ArrayList<>();
         tagAdapter = new MainTagAdapter(R.layout.item_main_tag, tagSource);
-        tagAdapter.u1(new BaseQuickAdapter.k() {
+        tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 boolean select;
                 // The same position indexes both the tag list and the pager, so tags and fragments
                 // must stay in the same order and count.
-                for (int i = 0; i < tagAdapter.N().size(); i++) {
+                for (int i = 0; i < tagAdapter.getData().size(); i++) {
                     select = i == position;
-                    tagAdapter.N().get(i).setSelect(select);
+                    tagAdapter.getData().get(i).setSelect(select);
                 }
                 if (homePageTag != null) {
                     // The tag ad has no callback, and the page switches right away without waiting
@@ -346,9 +347,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             public void onPageSelected(int position) {
                 // Swiping mirrors the selection back onto the tags.
                 boolean select;
-                for (int i = 0; i < tagAdapter.N().size(); i++) {
+                for (int i = 0; i < tagAdapter.getData().size(); i++) {
                     select = i == position;
-                    tagAdapter.N().get(i).setSelect(select);
+                    tagAdapter.getData().get(i).setSelect(select);
                 }
                 tagAdapter.notifyDataSetChanged();
                 LogUtil.log(tag, "onPageSelected position ==>" + position);
@@ -380,7 +381,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         // gold "120" plus 30 gives "150". A non-integer total throws NumberFormatException here.
         logBean.setLaunch_params(String.valueOf(Integer.parseInt(user.getGoldCoinTotal()) + b.getGoldNum()));
         logBean.setBrowser_version(String.valueOf(Integer.parseInt(user.getRedPackTotal()) + b.getRedPacketNum()));
-        EventBus.getDefault().q(logBean);
+        EventBus.getDefault().post(logBean);
 
         // When both amounts are zero or less, no dialog is shown. For openChest that outcome marks
         // today's chest as used up.
@@ -432,7 +433,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                     // refresh waits for a later dismissal.
                     if (canRefresh) {
                         lastGoldNum = 0;
-                        EventBus.getDefault().q(new RefreshUserInfoBean());
+                        EventBus.getDefault().post(new RefreshUserInfoBean());
                     }
                 }
             });
@@ -501,7 +502,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 logBean.setResult(MvpApplication.getApp().getCurrentPageId());
                 String installTime = SpUtils.get("appInstallTime", "");
                 logBean.setScene(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
-                EventBus.getDefault().q(logBean);
+                EventBus.getDefault().post(logBean);
 
                 MvpApplication.getApp().setCurrentPageId("HomePage");
                 MvpApplication.getApp().setCurrentPageTitle("首页");
@@ -533,7 +534,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             logBean.setResult(MvpApplication.getApp().getCurrentPageId());
             String installTime = SpUtils.get("appInstallTime", "");
             logBean.setScene(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
-            EventBus.getDefault().q(logBean);
+            EventBus.getDefault().post(logBean);
 
             MvpApplication.getApp().setCurrentPageId("HomePage");
             MvpApplication.getApp().setCurrentPageTitle("首页");
@@ -547,7 +548,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             logBean.setResult(MvpApplication.getApp().getOutPageId());
             // element_name carries the time spent on the page in milliseconds since pageStartTime.
             logBean.setElement_name(String.valueOf(System.currentTimeMillis() - pageStartTime));
-            EventBus.getDefault().q(logBean);
+            EventBus.getDefault().post(logBean);
 
             // The out page fields change only while at least one activity is counted.
             if (MvpApplication.getApp().getActivityCount() != 0) {
@@ -588,7 +589,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
     @Override
     public void initOpenChest() {
         pageStartTime = System.currentTimeMillis();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // Any previous timer is cancelled before it is replaced, so two timers never write to the
         // same text.
         if (chestCountDownTimer != null) {
@@ -610,7 +611,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 // number before the increment. It grows on every click that passes the daily
                 // check, whether or not the ad later shows.
                 logBean.setReferer(String.valueOf(SpUtils.get(DateUtils.getToday() + "openChestTimes", 1)));
-                EventBus.getDefault().q(logBean);
+                EventBus.getDefault().post(logBean);
 
                 int times = SpUtils.get(DateUtils.getToday() + "openChestTimes", 1);
                 SpUtils.put(DateUtils.getToday() + "openChestTimes", times + 1);
@@ -619,17 +620,17 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 adRewarded = false;
                 // Both the failure and the close path send SwitchVideoRewardEvent(true), pairing
                 // this false.
-                EventBus.getDefault().q(new SwitchVideoRewardEvent(false));
+                EventBus.getDefault().post(new SwitchVideoRewardEvent(false));
                 AdManager.getInstance().showRewardVideo(getActivity(), "首页", "HomePage", "", new AdManager.RewardCallback() {
                     @Override
                     public void onShowFailed() {
                         ToastUtil.show("广告点太快咯，请过一会再试");
-                        EventBus.getDefault().q(new SwitchVideoRewardEvent(true));
+                        EventBus.getDefault().post(new SwitchVideoRewardEvent(true));
                     }
 
                     @Override
                     public void onAdClosed(String json, String adInfoJson) {
-                        EventBus.getDefault().q(new SwitchVideoRewardEvent(true));
+                        EventBus.getDefault().post(new SwitchVideoRewardEvent(true));
                         if (adRewarded) {
                             presenter.ReportAction(ApiConstants.BaseUrl+"/iap/app/iaa/welfare/reportAction",ApiParamUtils.buildReportParams("openChest",json,adInfoJson));
 
@@ -858,7 +859,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
             luckDialogView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
@@ -870,7 +871,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
         } else if (randomNum == 1) {
@@ -884,7 +885,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
             luckDialogView.findViewById(R.id.ic_close).setOnClickListener(new View.OnClickListener() {
@@ -896,7 +897,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
         } else {
@@ -910,7 +911,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
             luckDialogView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
@@ -922,7 +923,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
                     logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
             });
         }
@@ -953,7 +954,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         randomDialog++;
         SpUtils.put("randomDialog", randomDialog);
         logBean.setResult(String.valueOf(randomDialog));
-        EventBus.getDefault().q(logBean);
+        EventBus.getDefault().post(logBean);
     }
 
     public void dismissLuckDialog() {

@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             rvbottom.setVisibility(View.GONE);
         } else {
             menuAdapter = new MainGuideAdapter(R.layout.item_home_menu, menuList);
-            menuAdapter.u1((adapter, view, position) -> {
+            menuAdapter.setOnItemClickListener((adapter, view, position) -> {
                 resetLuckTimer();
 
                 // Tab switching sits inside this check, so without a parsed ad config a tap only
@@ -2230,7 +2230,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         if (!MvpApplication.getApp().isAppEndLogSent()) {
             LogBean logBean = new LogBean("app_end");
             logBean.setScene("杀死APP进程");
-            logBean.setResult(String.valueOf((System.currentTimeMillis() - MvpApplication.getApp().getLaunchTime() / 1000)));
+            logBean.setResult(String.valueOf((System.currentTimeMillis() - MvpApplication.getApp().getLaunchTime()) / 1000));
             presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
         }
 
@@ -2307,7 +2307,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 menuList.get(i).setSelect(false);
             }
         }
-        menuAdapter.V0(menuList);
+        menuAdapter.replaceData(menuList);
         menuAdapter.notifyDataSetChanged();
 
         viewPager.setCurrentItem(index);

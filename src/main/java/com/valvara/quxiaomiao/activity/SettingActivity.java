@@ -1,0 +1,12 @@
+package com.valvara.quxiaomiao.activity;
+
+import com.valvara.quxiaomiao.R;
+import com.valvara.quxiaomiao.activity.common.SimpleActivity;
+
+/** The settings page; only its title is shown. */
+public class SettingActivity extends SimpleActivity {
+    @Override
+    public int getTitleId() {
+        return R.string.screen_setting;
+    }
+}

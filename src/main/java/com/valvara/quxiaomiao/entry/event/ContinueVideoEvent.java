@@ -1,0 +1,5 @@
+package com.valvara.quxiaomiao.entry.event;
+
+/** Video playback may resume. */
+public class ContinueVideoEvent {
+}

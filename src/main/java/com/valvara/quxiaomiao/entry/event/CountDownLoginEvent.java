@@ -1,0 +1,5 @@
+package com.valvara.quxiaomiao.entry.event;
+
+/** Starts the login countdown. */
+public class CountDownLoginEvent {
+}

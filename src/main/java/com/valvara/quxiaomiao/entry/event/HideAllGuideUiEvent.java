@@ -1,0 +1,5 @@
+package com.valvara.quxiaomiao.entry.event;
+
+/** Hides every guide overlay. */
+public class HideAllGuideUiEvent {
+}

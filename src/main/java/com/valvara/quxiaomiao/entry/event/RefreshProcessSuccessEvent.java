@@ -1,0 +1,5 @@
+package com.valvara.quxiaomiao.entry.event;
+
+/** The withdraw progress was refreshed. */
+public class RefreshProcessSuccessEvent {
+}

@@ -1,0 +1,11 @@
+package com.valvara.quxiaomiao.util;
+
+import java.util.List;
+
+public class ListUtils {
+
+    /** True for null or an empty list. */
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
