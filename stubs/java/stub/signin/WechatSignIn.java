@@ -1,3 +1,4 @@
+// Stand-in for WeChat's OAuth sign-in (a service that is not rebuilt): the account comes from the device id.
 package stub.signin;
 
 import java.nio.charset.StandardCharsets;

@@ -52,15 +52,21 @@ public class AppRunner {
     public void run() throws Exception {
         ShadowChoreographer.setPaused(true);   // frames run only as the clock moves
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (long t = 0; t < RUN_MILLIS; t += 100) {
             Thread.sleep(20);                       // lets the network threads answer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    start(next);
+            for (ActivityController<?> c : new ArrayList<>(started)) {
+                Activity a = c.get();
+                Intent next;
+                while ((next = shadowOf(a).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                        start(next);
+                    }
+                }
+                if (a.isFinishing() && !a.isDestroyed()) {
+                    System.out.println("AppRunner: finish " + a.getClass().getSimpleName());
+                    c.pause().stop().destroy();
                 }
             }
             capture();

@@ -19,6 +19,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void firstLaunchAcceptsPrivacyThenOpensMain() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         SplashActivity splash = start(SplashActivity.class, new Intent());
         AlertDialog privacy = (AlertDialog) latestDialog();
         assertTrue(privacy.isShowing());

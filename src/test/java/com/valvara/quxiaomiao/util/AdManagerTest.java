@@ -1,0 +1,103 @@
+package com.valvara.quxiaomiao.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valvara.quxiaomiao.AppTestBase;
+import com.valvara.quxiaomiao.entry.FeatureListBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** AdManager's rules, configured through its setters as SplashActivity.GetDataSuccess does. */
+public class AdManagerTest extends AppTestBase {
+    private static final List<String> FAILED = Arrays.asList("onAdFailed", "onShowFailed");
+    private static final List<String> REWARDED_CLOSED = Arrays.asList("onRewarded", "onRewardVerified", "onReward", "onAdClosed",
+            "onAdClosed 7", "onClose 7", "onAdComplete 7", "onAdFailed 7");
+
+    private final AdManager ads = AdManager.getInstance();
+
+    /** The launch and ad config sections as the server sends them. */
+    private Activity configure(String launch, String ad) {
+        System.out.println("CLOCK " + System.currentTimeMillis());
+        FeatureListBean.LaunchConfig.Data l = GsonUtil.getGson().fromJson(launch, FeatureListBean.LaunchConfig.Data.class);
+        FeatureListBean.AdConfig.Data a = GsonUtil.getGson().fromJson(ad, FeatureListBean.AdConfig.Data.class);
+        ads.setCacheAdList(a.getRewardVideoAd());
+        ads.setRewardCacheAds(a.getSplashAd());
+        ads.setFrequencyType(a.getFrequency());
+        ads.setScene(l.getAdLimitTips());
+        ads.setAdIndex(l.getAdNumberLimit());
+        ads.setAdStyle(l.getAdInterval());
+        ads.setAutoPlay(l.isAdDeductedSwitch());
+        ads.setLaunchConfig(l.getValue());
+        return start(Activity.class, new Intent());
+    }
+
+    /** A callback that records every alias of every event, in order. */
+    private static AdManager.RewardCallback recorder(List<String> events) {
+        return new AdManager.RewardCallback() {
+            public void onAdFailed() { events.add("onAdFailed"); }
+            public void onShowFailed() { events.add("onShowFailed"); }
+            public void onAdClosed(String ecpm, String extraData) { events.add("onAdClosed " + ecpm); }
+            public void onClose(String ecpm, String extraData) { events.add("onClose " + ecpm); }
+            public void onAdComplete(String ecpm, String extraData) { events.add("onAdComplete " + ecpm); }
+            public void onAdFailed(String ecpm, String extraData) { events.add("onAdFailed " + ecpm); }
+            public void onRewarded() { events.add("onRewarded"); }
+            public void onRewardVerified() { events.add("onRewardVerified"); }
+            public void onReward() { events.add("onReward"); }
+            public void onAdClosed() { events.add("onAdClosed"); }
+        };
+    }
+
+    @Test
+    public void dailyLimitFailsWithTipsAfterRewardedClose() {
+        Activity activity = configure("{\"AdDeductedSwitch\":true,\"AdNumberLimit\":1,\"AdLimitTips\":\"今日已达上限\",\"adInterval\":0,\"value\":{\"ecpm\":7}}",
+                "{\"rewardVideoAd\":[{\"adid\":\"r1\",\"adname\":\"激励\",\"probability\":100}]}");
+        List<String> first = new ArrayList<>(), second = new ArrayList<>();
+        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(first));
+        run(300);
+        assertEquals(REWARDED_CLOSED, first);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ads.showRewardVideo(activity, "scene", "page", "", recorder(second), false, false);
+        run(300);
+        assertEquals(FAILED, second);
+        assertEquals("今日已达上限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doubleTapAndIntervalFailOnceEach() {
+        Activity activity = configure("{\"adInterval\":1,\"value\":{\"ecpm\":7}}", "{\"rewardVideoAd\":[{\"adid\":\"r1\",\"adname\":\"激励\",\"probability\":100}]}");
+        List<String> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>(), d = new ArrayList<>();
+        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(a));
+        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(b));
+        run(300);
+        assertEquals(REWARDED_CLOSED, a);
+        assertEquals(FAILED, b);
+        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(c));
+        run(300);
+        assertEquals(FAILED, c);
+        run(1000);
+        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(d));
+        run(300);
+        assertEquals(REWARDED_CLOSED, d);
+    }
+
+    @Test
+    public void zeroProbabilityFailsAndSplashIsReady() {
+        Activity activity = configure("{}", "{\"splashAd\":[{\"adid\":\"s1\",\"adname\":\"开屏\",\"probability\":0}]}");
+        List<String> events = new ArrayList<>();
+        ads.showInterstitial(activity, "i1", "插屏", "scene", "page", 0, 1, recorder(events), false);
+        ads.showSplashAd(activity, "splash", "page", null, new AdManager.AdStateListener() {
+            public void onAdReady() { events.add("onAdReady"); }
+        }, false);
+        run(300);
+        assertEquals(Arrays.asList("onAdFailed", "onShowFailed", "onAdReady"), events);
+    }
+}
