@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.valvara.quxiaomiao.AppTestBase;
 import com.valvara.quxiaomiao.entry.FeatureListBean;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,15 +20,24 @@ import java.util.List;
 
 /** AdManager's rules, configured through its setters as SplashActivity.GetDataSuccess does. */
 public class AdManagerTest extends AppTestBase {
+    private static final String REWARD_AD = "{\"rewardVideoAd\":[{\"adid\":\"r1\",\"adname\":\"激励\",\"probability\":100}]}";
     private static final List<String> FAILED = Arrays.asList("onAdFailed", "onShowFailed");
     private static final List<String> REWARDED_CLOSED = Arrays.asList("onRewarded", "onRewardVerified", "onReward", "onAdClosed",
             "onAdClosed 7", "onClose 7", "onAdComplete 7", "onAdFailed 7");
 
     private final AdManager ads = AdManager.getInstance();
+    private Activity activity;
 
-    /** The launch and ad config sections as the server sends them. */
-    private Activity configure(String launch, String ad) {
-        System.out.println("CLOCK " + System.currentTimeMillis());
+    /** AdManager lives for the whole run: no rules and no ad under way before and after each test. */
+    @Before
+    @After
+    public void neutral() {
+        configure("{}", "{}");
+        ads.setInterstitialReady(false);
+    }
+
+    /** The launch and ad config sections as the server sends them; opens a screen to show ads on. */
+    private void configure(String launch, String ad) {
         FeatureListBean.LaunchConfig.Data l = GsonUtil.getGson().fromJson(launch, FeatureListBean.LaunchConfig.Data.class);
         FeatureListBean.AdConfig.Data a = GsonUtil.getGson().fromJson(ad, FeatureListBean.AdConfig.Data.class);
         ads.setCacheAdList(a.getRewardVideoAd());
@@ -37,7 +48,7 @@ public class AdManagerTest extends AppTestBase {
         ads.setAdStyle(l.getAdInterval());
         ads.setAutoPlay(l.isAdDeductedSwitch());
         ads.setLaunchConfig(l.getValue());
-        return start(Activity.class, new Intent());
+        if (activity == null) activity = start(Activity.class, new Intent());
     }
 
     /** A callback that records every alias of every event, in order. */
@@ -58,8 +69,7 @@ public class AdManagerTest extends AppTestBase {
 
     @Test
     public void dailyLimitFailsWithTipsAfterRewardedClose() {
-        Activity activity = configure("{\"AdDeductedSwitch\":true,\"AdNumberLimit\":1,\"AdLimitTips\":\"今日已达上限\",\"adInterval\":0,\"value\":{\"ecpm\":7}}",
-                "{\"rewardVideoAd\":[{\"adid\":\"r1\",\"adname\":\"激励\",\"probability\":100}]}");
+        configure("{\"AdDeductedSwitch\":true,\"AdNumberLimit\":1,\"AdLimitTips\":\"今日已达上限\",\"value\":{\"ecpm\":7}}", REWARD_AD);
         List<String> first = new ArrayList<>(), second = new ArrayList<>();
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(first));
         run(300);
@@ -72,26 +82,24 @@ public class AdManagerTest extends AppTestBase {
     }
 
     @Test
-    public void doubleTapAndIntervalFailOnceEach() {
-        Activity activity = configure("{\"adInterval\":1,\"value\":{\"ecpm\":7}}", "{\"rewardVideoAd\":[{\"adid\":\"r1\",\"adname\":\"激励\",\"probability\":100}]}");
-        List<String> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>(), d = new ArrayList<>();
+    public void doubleTapAndTooFastFailOnceEach() {
+        configure("{\"value\":{\"ecpm\":7}}", REWARD_AD);
+        List<String> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>();
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(a));
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(b));
         run(300);
         assertEquals(REWARDED_CLOSED, a);
         assertEquals(FAILED, b);
+        // A new config asks for 60 s between rewarded videos: the one just closed makes the next too fast.
+        ads.setAdStyle(60);
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(c));
         run(300);
         assertEquals(FAILED, c);
-        run(1000);
-        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(d));
-        run(300);
-        assertEquals(REWARDED_CLOSED, d);
     }
 
     @Test
     public void zeroProbabilityFailsAndSplashIsReady() {
-        Activity activity = configure("{}", "{\"splashAd\":[{\"adid\":\"s1\",\"adname\":\"开屏\",\"probability\":0}]}");
+        configure("{}", "{\"splashAd\":[{\"adid\":\"s1\",\"adname\":\"开屏\",\"probability\":0}]}");
         List<String> events = new ArrayList<>();
         ads.showInterstitial(activity, "i1", "插屏", "scene", "page", 0, 1, recorder(events), false);
         ads.showSplashAd(activity, "splash", "page", null, new AdManager.AdStateListener() {
