@@ -8,14 +8,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valvara.quxiaomiao.mvp.base.ApiClient;
+import com.valvara.quxiaomiao.util.AdManager;
+import com.valvara.quxiaomiao.util.NumberUtil;
 import com.valvara.quxiaomiao.util.SpUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +52,52 @@ public abstract class AppTestBase {
         SpUtils.put("device_id", "test-" + UUID.randomUUID());
         // Robolectric's MediaPlayer plays nothing unless told the media's length.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // As in a new process: no last tap for the (static, wall-clock) fast-click gate, and no ad
+        // still under way in AdManager from the previous test, whose looper is gone.
+        try {
+            Field last = NumberUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            for (Field f : AdManager.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+                f.setAccessible(true);
+                Class<?> t = f.getType();
+                f.set(AdManager.getInstance(), t == boolean.class ? (Object) false : t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys what the test started, so none of its activities stays subscribed to EventBus in later
+     * tests, and lets the requests still under way answer now rather than into the next test.
+     */
+    @After
+    public void destroyStarted() throws Exception {
+        drainNetwork();
+        for (ActivityController<?> c : controllers) {
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a teardown fault is not the test's result
+            }
+        }
+        drainNetwork();
+    }
+
+    private static void drainNetwork() throws Exception {
+        Field client = ApiClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 300 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // a teardown fault is not the test's result
+        }
     }
 
     /** Lets the looper, timers and network answers run for the given time of the app's clock. */

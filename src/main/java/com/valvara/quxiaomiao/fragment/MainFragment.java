@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Finger down drops the queued tick and finger up restarts the count from zero.
-                // Returning false leaves the touch unconsumed, so child views still receive it.
+                // Only touches that no child took get here; keeping the down brings the up too.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // 手指按下时停止倒计时
                     getHandler(MainFragment.this).removeCallbacksAndMessages(null);
@@ -162,7 +162,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                     // 手指抬起时重新开始倒计时
                     startLuckTimer();
                 }
-                return false;
+                return true;
             }
         });
         //配置json
@@ -202,6 +202,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             luckNumberLimit = luckPopConfig.getLuckNumber();
             luckTime = luckPopConfig.getLuckTime();
         }
+        showCountDown = data.isBoxSwitch();
 
         if (showCountDown) {
             mIvCountDown.setVisibility(View.VISIBLE);
@@ -541,6 +542,8 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             //恢复锁屏计时
             startLuckTimer();
         } else {
+            // The hidden page's idle count stops, so its popup does not show over another tab.
+            luckHandler.removeCallbacksAndMessages(null);
             LogBean logBean = new LogBean("page_out");
             logBean.setPage_id("HomePage");
             logBean.setPage_title("首页");

@@ -3667,7 +3667,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // isDataReady tracks the current visibility, and is cleared again as soon as the page is
         // hidden.
         this.isDataReady = isVisibleToUser;
-        if (isVisibleToUser) {
+        // Before onCreateView (a pager's first page) the views are not bound yet; loadData replays it.
+        if (isVisibleToUser && pageCreated) {
             if (this.pageCreated) {
                 this.lastActionTime = System.currentTimeMillis();
 
@@ -4051,6 +4052,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             presenter.GetWithdrawData(ApiConstants.BaseUrl+"/iap/app/iaa/redemption/redemptionInfo", ApiParamUtils.getParams());
         }
         presenter.GetDrawCashData(ApiConstants.BaseUrl+"/iap/app/iaa/cash-lottery/detail", ApiParamUtils.getParams());
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     @Override

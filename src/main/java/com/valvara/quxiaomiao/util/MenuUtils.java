@@ -8,10 +8,17 @@ import java.util.List;
 
 public class MenuUtils {
 
-    /** One bottom-menu item per tab, in tab order, so an index selects both item and page. */
+    /**
+     * One bottom-menu item per tab, in tab order, so an index selects both item and page. With no tab
+     * config, MainActivity shows a single video tab, so the menu has one item for it.
+     */
     public static List<MainMenuBean> buildMenuList(List<FeatureListBean.LaunchConfig.TabConfig> tabConfigs) {
         List<MainMenuBean> menuList = new ArrayList<>();
-        if (tabConfigs == null) {
+        if (ListUtils.isEmpty(tabConfigs)) {
+            MainMenuBean video = new MainMenuBean();
+            video.setName("首页");
+            video.setSelect(true);
+            menuList.add(video);
             return menuList;
         }
         for (FeatureListBean.LaunchConfig.TabConfig tab : tabConfigs) {

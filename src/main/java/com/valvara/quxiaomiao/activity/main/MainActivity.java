@@ -1183,6 +1183,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserLevel(UpdateUserLevel data) {
+        // Kept as pending until UpdateUserLevelSuccess, so initData retries a failed upload.
+        SpUtils.put("UserValue", data.getValueFlag());
         presenter.UpdateUserLevel(ApiConstants.BaseUrl + "/iap/app/iaa/markUserValue", ApiParamUtils.userValueParams(data.getValueFlag()));
     }
 
@@ -1411,8 +1413,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         if (bindDialog != null && bindDialog.isShowing()) {
             bindDialog.dismiss();
         }
+        // The dismiss listener moves on to the newcomer packet.
         ToastUtil.show("绑定成功");
-        showNewcomerRewardDialog();
     }
 
     @Override
@@ -2307,8 +2309,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 menuList.get(i).setSelect(false);
             }
         }
-        menuAdapter.replaceData(menuList);
-        menuAdapter.notifyDataSetChanged();
+        // Single-tab mode has no menu adapter.
+        if (menuAdapter != null) {
+            menuAdapter.replaceData(menuList);
+            menuAdapter.notifyDataSetChanged();
+        }
 
         viewPager.setCurrentItem(index);
     }
