@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.valvara.quxiaomiao.util.GsonUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -30,6 +32,14 @@ public class ApiClient {
 
         /** code "-1" for a network or format error, else the envelope's code. */
         void onFailure(String code, String msg);
+    }
+
+    public interface Ok<T> {
+        void on(T t);
+    }
+
+    public interface Fail {
+        void on(String code, String msg);
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -67,6 +77,29 @@ public class ApiClient {
                         cb.onFailure(String.valueOf(code), message);
                     }
                 });
+            }
+        });
+    }
+
+    /** Hands the data, as text for String or parsed as type, to ok; a parse error counts as a failure. */
+    @SuppressWarnings("unchecked")
+    public static <T> void post(String url, Map<String, Object> params, Type type, Ok<T> ok, Fail fail) {
+        post(url, params, new Callback() {
+            @Override
+            public void onSuccess(String data) {
+                T t;
+                try {
+                    t = type == String.class ? (T) data : GsonUtil.getGson().fromJson(data, type);
+                } catch (JsonParseException e) {
+                    onFailure("-1", e.getMessage());
+                    return;
+                }
+                ok.on(t);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                fail.on(code, msg);
             }
         });
     }

@@ -1,13 +1,11 @@
 package com.valvara.quxiaomiao.mvp.presenter;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.valvara.quxiaomiao.entry.RedemptionRecordRollBean;
 import com.valvara.quxiaomiao.entry.ReportBean;
 import com.valvara.quxiaomiao.entry.UserInfoBean;
 import com.valvara.quxiaomiao.mvp.Contrant.MainActivityContract;
 import com.valvara.quxiaomiao.mvp.base.ApiClient;
-import com.valvara.quxiaomiao.util.GsonUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -15,10 +13,6 @@ import java.util.Map;
 
 /** Main activity requests. A failure goes to HttpFailure, except TaskStimulate's to TaskStimulateFailure. */
 public class MainPresenter {
-
-    private interface Ok<T> {
-        void on(T t);
-    }
 
     private final MainActivityContract.IV view;
 
@@ -56,30 +50,8 @@ public class MainPresenter {
         post(url, params, String.class, d -> view.BindManagerSuccess(), null);
     }
 
-    /** Hands the data, as text for String or parsed as type, to ok; a parse error counts as a failure. */
-    @SuppressWarnings("unchecked")
-    private <T> void post(String url, Map<String, Object> params, Type type, Ok<T> ok, Runnable fail) {
-        ApiClient.post(url, params, new ApiClient.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                T t;
-                try {
-                    t = type == String.class ? (T) data : GsonUtil.getGson().fromJson(data, type);
-                } catch (JsonParseException e) {
-                    onFailure("-1", e.getMessage());
-                    return;
-                }
-                ok.on(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                if (fail != null) {
-                    fail.run();
-                } else {
-                    view.HttpFailure(msg);
-                }
-            }
-        });
+    /** A failure goes to fail, or to HttpFailure when there is none. */
+    private <T> void post(String url, Map<String, Object> params, Type type, ApiClient.Ok<T> ok, Runnable fail) {
+        ApiClient.post(url, params, type, ok, fail != null ? (code, msg) -> fail.run() : (code, msg) -> view.HttpFailure(msg));
     }
 }

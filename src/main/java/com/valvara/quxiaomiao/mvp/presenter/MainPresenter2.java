@@ -1,10 +1,8 @@
 package com.valvara.quxiaomiao.mvp.presenter;
 
-import com.google.gson.JsonParseException;
 import com.valvara.quxiaomiao.entry.ReportBean;
 import com.valvara.quxiaomiao.mvp.Contrant.MainContract;
 import com.valvara.quxiaomiao.mvp.base.ApiClient;
-import com.valvara.quxiaomiao.util.GsonUtil;
 import com.valvara.quxiaomiao.util.LogUtil;
 
 import java.util.Map;
@@ -19,23 +17,7 @@ public class MainPresenter2 {
     }
 
     public void ReportAction(String url, Map<String, Object> params) {
-        ApiClient.post(url, params, new ApiClient.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                ReportBean bean;
-                try {
-                    bean = GsonUtil.getGson().fromJson(data, ReportBean.class);
-                } catch (JsonParseException e) {
-                    onFailure("-1", e.getMessage());
-                    return;
-                }
-                view.ReportActionSuccess(bean);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                LogUtil.log("MainPresenter2", "ReportAction failed: " + code + " " + msg);
-            }
-        });
+        ApiClient.post(url, params, ReportBean.class, view::ReportActionSuccess,
+                (code, msg) -> LogUtil.log("MainPresenter2", "ReportAction failed: " + code + " " + msg));
     }
 }

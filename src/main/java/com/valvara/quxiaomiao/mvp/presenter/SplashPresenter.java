@@ -1,22 +1,16 @@
 package com.valvara.quxiaomiao.mvp.presenter;
 
-import com.google.gson.JsonParseException;
 import com.valvara.quxiaomiao.entry.IpBean;
 import com.valvara.quxiaomiao.entry.MonitorLogBean;
 import com.valvara.quxiaomiao.entry.UserInfoBean;
 import com.valvara.quxiaomiao.mvp.Contrant.SplashContract;
 import com.valvara.quxiaomiao.mvp.base.ApiClient;
-import com.valvara.quxiaomiao.util.GsonUtil;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 /** Splash requests. A failure goes to HttpRequestFailure, except GetData's to GetDataFailure. */
 public class SplashPresenter {
-
-    private interface Ok<T> {
-        void on(T t);
-    }
 
     private final SplashContract.IV view;
 
@@ -59,30 +53,8 @@ public class SplashPresenter {
         post(url, params, String.class, view::GetAttributionSuccess, null);
     }
 
-    /** Hands the data, as text for String or parsed as type, to ok; a parse error counts as a failure. */
-    @SuppressWarnings("unchecked")
-    private <T> void post(String url, Map<String, Object> params, Type type, Ok<T> ok, Runnable fail) {
-        ApiClient.post(url, params, new ApiClient.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                T t;
-                try {
-                    t = type == String.class ? (T) data : GsonUtil.getGson().fromJson(data, type);
-                } catch (JsonParseException e) {
-                    onFailure("-1", e.getMessage());
-                    return;
-                }
-                ok.on(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                if (fail != null) {
-                    fail.run();
-                } else {
-                    view.HttpRequestFailure(code, msg);
-                }
-            }
-        });
+    /** A failure goes to fail, or to HttpRequestFailure when there is none. */
+    private <T> void post(String url, Map<String, Object> params, Type type, ApiClient.Ok<T> ok, Runnable fail) {
+        ApiClient.post(url, params, type, ok, fail != null ? (code, msg) -> fail.run() : view::HttpRequestFailure);
     }
 }

@@ -1,6 +1,5 @@
 package com.valvara.quxiaomiao.mvp.presenter;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.valvara.quxiaomiao.entry.DrawCashBean;
 import com.valvara.quxiaomiao.entry.DrawPhoneBean;
@@ -15,7 +14,6 @@ import com.valvara.quxiaomiao.entry.WithdrawSuccessBean;
 import com.valvara.quxiaomiao.entry.WithdrawTaskBean;
 import com.valvara.quxiaomiao.mvp.Contrant.WithdrawContract;
 import com.valvara.quxiaomiao.mvp.base.ApiClient;
-import com.valvara.quxiaomiao.util.GsonUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -26,14 +24,6 @@ import java.util.Map;
  * GetWechatData's (GetWechatDataFailure) and BindAccount's (BindFailure).
  */
 public class WithdrawPresenter {
-
-    private interface Ok<T> {
-        void on(T t);
-    }
-
-    private interface Fail {
-        void on(String code, String msg);
-    }
 
     private final WithdrawContract.IV view;
 
@@ -108,30 +98,8 @@ public class WithdrawPresenter {
         post(url, params, String.class, view::BindAccountSuccess, (code, msg) -> view.BindFailure(msg));
     }
 
-    /** Hands the data, as text for String or parsed as type, to ok; a parse error counts as a failure. */
-    @SuppressWarnings("unchecked")
-    private <T> void post(String url, Map<String, Object> params, Type type, Ok<T> ok, Fail fail) {
-        ApiClient.post(url, params, new ApiClient.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                T t;
-                try {
-                    t = type == String.class ? (T) data : GsonUtil.getGson().fromJson(data, type);
-                } catch (JsonParseException e) {
-                    onFailure("-1", e.getMessage());
-                    return;
-                }
-                ok.on(t);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                if (fail != null) {
-                    fail.on(code, msg);
-                } else {
-                    view.HttpFailure(msg);
-                }
-            }
-        });
+    /** A failure goes to fail, or to HttpFailure when there is none. */
+    private <T> void post(String url, Map<String, Object> params, Type type, ApiClient.Ok<T> ok, ApiClient.Fail fail) {
+        ApiClient.post(url, params, type, ok, fail != null ? fail : (code, msg) -> view.HttpFailure(msg));
     }
 }

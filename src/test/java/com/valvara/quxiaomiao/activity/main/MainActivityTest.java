@@ -75,14 +75,6 @@ public class MainActivityTest extends AppTestBase {
         return start(MainActivity.class, next[0]);
     }
 
-    public static class Spy {
-        @org.greenrobot.eventbus.Subscribe
-        public void on(com.valvara.quxiaomiao.entry.LogBean b) {
-            System.out.println("LOG " + b.xwhat + " " + b.result + " " + b.page_id);
-            if ("advertising_apply".equals(b.getXwhat())) new Throwable().printStackTrace(System.out);
-        }
-    }
-
     /** Taps a control that the app refuses within a second (of real time) of the last such tap. */
     private void tapGated(View v) {
         try {
