@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.valvara.quxiaomiao.mvp.base.ApiClient;
 import com.valvara.quxiaomiao.util.AdManager;
 import com.valvara.quxiaomiao.util.NumberUtil;
@@ -105,6 +106,11 @@ public abstract class AppTestBase {
         for (long t = 0; t < millis; t += 50) {
             step();
         }
+    }
+
+    /** Lets a rewarded video or interstitial shown now play to its close, and the answers that follow arrive. */
+    protected void runAd() {
+        run(ATRewardVideoAd.PLAY_MILLIS + 2500);
     }
 
     /** Runs until the condition holds, for at most 20 s of the app's clock; fails otherwise. */

@@ -1,5 +1,6 @@
 // Stand-in for the AnyThink SDK's interstitial and full-screen ad (not served): no network; a
-// placement id fills at once, and a show plays at once (show, close). Events go to the main looper.
+// placement id fills at once, and a show shows at once and closes after PLAY_MILLIS of the app's
+// clock. Events go to the main looper.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.text.TextUtils;
 import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
+    /** How long a shown ad plays before its close. */
+    public static final long PLAY_MILLIS = 3000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
     private ATInterstitialListener listener;
@@ -51,7 +54,7 @@ public class ATInterstitial {
             ready = false;
             if (l != null) {
                 l.onInterstitialAdShow();
-                l.onInterstitialAdClose();
+                main.postDelayed(l::onInterstitialAdClose, PLAY_MILLIS);
             }
         });
     }

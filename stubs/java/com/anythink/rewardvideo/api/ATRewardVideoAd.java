@@ -1,5 +1,6 @@
 // Stand-in for the AnyThink SDK's rewarded video (not served): no network; a placement id fills at
-// once, and a show plays at once (start, reward, close). Every event is posted to the main looper.
+// once, and a show starts at once and plays for PLAY_MILLIS of the app's clock (reward, close).
+// Every event is posted to the main looper.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.text.TextUtils;
 import com.anythink.core.api.AdError;
 
 public class ATRewardVideoAd {
+    /** How long a shown video plays before its reward and close. */
+    public static final long PLAY_MILLIS = 3000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
     private ATRewardVideoListener listener;
@@ -55,8 +58,10 @@ public class ATRewardVideoAd {
             ready = false;
             if (l != null) {
                 l.onRewardedVideoAdPlayStart();
-                l.onReward();
-                l.onRewardedVideoAdClosed();
+                main.postDelayed(() -> {
+                    l.onReward();
+                    l.onRewardedVideoAdClosed();
+                }, PLAY_MILLIS);
             }
         });
     }

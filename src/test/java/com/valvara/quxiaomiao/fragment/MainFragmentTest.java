@@ -129,7 +129,7 @@ public class MainFragmentTest extends AppTestBase {
         MainFragment f = openFavorite();
         f.mTvPocketWithDraw.performClick();
         f.mTvMoneyWithDraw.performClick();
-        run(100);
+        runAd();
         int started = 0;
         for (Intent i = nextStarted(); i != null; i = nextStarted()) {
             if (WithdrawActivity.class.getName().equals(i.getComponent().getClassName())) started++;

@@ -51,6 +51,7 @@ public class WithdrawFragmentTest extends AppTestBase {
         main = start(MainActivity.class, launch());
         runUntil("user info", () -> SpUtils.getUserInfo() != null);
         EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
+        runAd(); // the tab's own ad
         WithdrawFragment f = (WithdrawFragment) main.fragments.get(2);
         runUntil("page data", () -> f.coinsAdapter != null && f.coinsAdapter.getData().size() == 3 && f.currentRollText != null && f.tenBean != null && f.currentTask != null);
         return f;
@@ -62,7 +63,7 @@ public class WithdrawFragmentTest extends AppTestBase {
         run(100);
         f.guideView.findViewById(R.id.cl_guide).performClick();
         EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
-        run(500);
+        runAd();
     }
 
     /** Rewards as the app's other screens report them, then the user info refresh they lead to. */
@@ -193,11 +194,11 @@ public class WithdrawFragmentTest extends AppTestBase {
         WithdrawFragment f = openWithdrawTab();
         for (int k = 0; k < 3; k++) {
             f.mIvCoinsWatchAd.performClick();
-            run(1500);
+            runAd();
         }
         for (int k = 0; k < 2; k++) {
             f.mIvPacketWatchAd.performClick();
-            run(1500);
+            runAd();
         }
         refreshUser();
         assertEquals(5 * 500, gold());
@@ -225,7 +226,7 @@ public class WithdrawFragmentTest extends AppTestBase {
         assertEquals("完成3次打卡后领取\n(0/3)", claim.getText().toString());
         for (int k = 0; k < 3; k++) {
             claim.performClick();
-            run(1500);
+            runAd();
         }
         assertEquals("立即领取", claim.getText().toString());
         claim.performClick();
@@ -267,9 +268,9 @@ public class WithdrawFragmentTest extends AppTestBase {
         assertEquals("0/3", text(f.drawCashView, R.id.tv_progress));
         for (int k = 0; k < 3; k++) {
             f.lotteryIconRight.performClick();
-            run(2500);
+            runAd();
         }
-        assertEquals(View.VISIBLE, f.confirmImage.getVisibility());
+        runUntil("draw offered", () -> f.confirmImage.getVisibility() == View.VISIBLE);
         f.confirmImage.performClick();
         runUntil("prize", () -> f.rewardText != null);
         refreshUser();

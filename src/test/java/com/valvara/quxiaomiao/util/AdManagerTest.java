@@ -72,7 +72,7 @@ public class AdManagerTest extends AppTestBase {
         configure("{\"AdDeductedSwitch\":true,\"AdNumberLimit\":1,\"AdLimitTips\":\"今日已达上限\",\"value\":{\"ecpm\":7}}", REWARD_AD);
         List<String> first = new ArrayList<>(), second = new ArrayList<>();
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(first));
-        run(300);
+        runAd();
         assertEquals(REWARDED_CLOSED, first);
         assertNull(ShadowToast.getTextOfLatestToast());
         ads.showRewardVideo(activity, "scene", "page", "", recorder(second), false, false);
@@ -87,7 +87,7 @@ public class AdManagerTest extends AppTestBase {
         List<String> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>();
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(a));
         ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(b));
-        run(300);
+        runAd();
         assertEquals(REWARDED_CLOSED, a);
         assertEquals(FAILED, b);
         // A new config asks for 60 s between rewarded videos: the one just closed makes the next too fast.

@@ -177,6 +177,7 @@ public class MainActivityTest extends AppTestBase {
         for (int position : new int[]{0, 2, 3}) {
             for (int n = 0; n < 3; n++) {
                 tapTab(main, position);
+                runAd();
             }
             assertEquals(position, main.viewPager.getCurrentItem());
             assertEquals(2, (int) SpUtils.get(today + pages[position], 0));
@@ -293,6 +294,19 @@ public class MainActivityTest extends AppTestBase {
         }
         assertTrue(main.rewardResultDialog.isShowing());
         assertFalse(SpUtils.get("showNewComerPocket", false));
+    }
+
+    @Test
+    public void newcomerPacketWithItsAdShowsTheRewardOnceTheAdCloses() {
+        MainActivity main = launch("launchConfig", "{\"upgradeSwitch\":false,\"permissionsPop\":false,\"invited_pop_switch\":false,"
+                + "\"showNewcomerReward\":true}");
+        main.newcomerView.findViewById(R.id.iv_bg).performClick();
+        // The report's answer arrives while the ad plays; its close shows the reward.
+        runUntil("reward shown", () -> inDialog(R.id.dlg_gold) != null);
+        assertFalse(main.newcomerDialog.isShowing());
+        assertEquals("金币 +11888", ((TextView) inDialog(R.id.dlg_gold)).getText().toString());
+        click(R.id.dlg_claim);
+        assertEquals(View.VISIBLE, main.mClGuide.getVisibility());
     }
 
     @Test
