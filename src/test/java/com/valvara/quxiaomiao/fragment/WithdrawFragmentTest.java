@@ -281,6 +281,29 @@ public class WithdrawFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawActivityHandsTheLocationAnswerOnToItsCoinWithdrawal() {
+        main = start(MainActivity.class, launch());
+        runUntil("user info", () -> SpUtils.getUserInfo() != null);
+        earn("newcomer_red_packet", 1);
+        EventBus.getDefault().post(new ChangeMainPageWithTag("favorite"));
+        run(500);
+        ((MainFragment) main.fragments.get(1)).mTvMoneyWithDraw.performClick();
+        WithdrawActivity activity = follow(WithdrawActivity.class);
+        WithdrawFragment f = (WithdrawFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        runUntil("page data", () -> f.coinsAdapter != null && f.coinsAdapter.getData().size() == 3);
+        f.mIvCoinsWithdraw.performClick();
+        bindWechat(f);
+        runUntil("location check", () -> f.locationDialog != null && f.locationDialog.isShowing());
+        f.locationView.findViewById(R.id.dialogCertain).performClick();
+        String[] perms = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(perms);
+        activity.onRequestPermissionsResult(WithdrawFragment.REQUEST_CODE, perms, new int[]{0, 0});
+        runUntil("success dialog", () -> f.successDialog != null && f.successDialog.isShowing());
+        assertFalse(f.locationDialog.isShowing());
+        assertEquals("0.3", text(f.successView, R.id.tv_number));
+    }
+
+    @Test
     public void withdrawAsTheOnlyTabLoadsOnceItsViewExists() {
         Intent next = launch();
         // a config with the withdraw tab alone: it is the pager's first page, made visible before its view

@@ -1551,6 +1551,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     // Marked as shown on confirm, not when first displayed. The dialog cannot be
                     // cancelled, so confirm is the only way the user leaves it.
                     SpUtils.put("showPermission", true);
+                    permissionDialog.dismiss();
 
                     String[] perms = new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

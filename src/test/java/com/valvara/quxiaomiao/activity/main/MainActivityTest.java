@@ -29,6 +29,7 @@ import com.valvara.quxiaomiao.activity.SplashActivity;
 import com.valvara.quxiaomiao.entry.event.ChangeMainPage;
 import com.valvara.quxiaomiao.entry.event.ChangeMainPageWithTag;
 import com.valvara.quxiaomiao.entry.event.ReportEvent;
+import com.valvara.quxiaomiao.fragment.WithdrawFragment;
 import com.valvara.quxiaomiao.mvp.base.ApiConstants;
 import com.valvara.quxiaomiao.service.ForeSecondService;
 import com.valvara.quxiaomiao.service.ForeService;
@@ -150,6 +151,41 @@ public class MainActivityTest extends AppTestBase {
         run(100);
         assertEquals(3, main.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, main.mClGuideBottom.getVisibility());
+
+        // A tap on the layer hands the guide on to the withdraw page's step, and the next one ends it there.
+        main.mClGuideBottom.performClick();
+        run(100);
+        assertEquals(2, main.viewPager.getCurrentItem());
+        WithdrawFragment withdraw = (WithdrawFragment) main.fragments.get(2);
+        assertEquals(View.VISIBLE, withdraw.mIvGuideDialog.getVisibility());
+        main.mClGuideBottom.performClick();
+        run(100);
+        withdraw.guideView.findViewById(R.id.cl_guide).performClick();
+        run(100);
+        assertEquals(View.GONE, main.mClGuideBottom.getVisibility());
+        assertTrue(SpUtils.get("has_show_guide", false));
+        tapTab(main, 3);
+        assertEquals(3, main.viewPager.getCurrentItem());
+
+        // The next launch goes through its popups without the guide.
+        MainActivity again = start(MainActivity.class, new Intent());
+        run(1200);
+        click(R.id.dlg_cancel);
+        assertEquals(View.GONE, again.mClGuide.getVisibility());
+    }
+
+    @Test
+    public void permissionConfirmClosesThePromptWhenNothingFollowsIt() {
+        MainActivity main = launch("launchConfig", "{\"upgradeSwitch\":false,\"invited_pop_switch\":false,\"redPacketSwitch\":false}");
+        assertTrue(main.permissionDialog.isShowing());
+        click(R.id.dialogCertain);
+        String[] perms = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(perms);
+        main.onRequestPermissionsResult(MainActivity.REQUEST_PERMISSIONS, perms, new int[perms.length]);
+        run(100);
+        assertFalse(main.permissionDialog.isShowing());
+        tapTab(main, 2);
+        assertEquals(2, main.viewPager.getCurrentItem());
     }
 
     /** The startup popups and the newcomer packet switched off, so only the guide overlay comes. */
