@@ -2851,7 +2851,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         if (!ListUtils.isEmpty(data.getRewards())) {
             // Only the first reward's value is kept.
             rewardText = ((DrawPhoneBean.RewardItem) data.getRewards().get(0)).getValue();
-            logBean.setResult(redemptionText);
+            logBean.setResult(rewardText);
         }
         EventBus.getDefault().post(logBean);
     }
@@ -4292,7 +4292,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (adClosedFlag) {
                             int allADTime = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", allADTime);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", s, s1, "立即领红包"));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", s, s1, "立即领红包"));
 
                             int count = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "redAdTimes", count);

@@ -22,6 +22,7 @@ import com.valvara.quxiaomiao.R;
 import com.valvara.quxiaomiao.activity.SplashActivity;
 import com.valvara.quxiaomiao.activity.WithdrawActivity;
 import com.valvara.quxiaomiao.activity.main.MainActivity;
+import com.valvara.quxiaomiao.entry.LogBean;
 import com.valvara.quxiaomiao.entry.event.ChangeMainPageWithTag;
 import com.valvara.quxiaomiao.entry.event.RefreshUserInfoBean;
 import com.valvara.quxiaomiao.entry.event.ReportEvent;
@@ -30,8 +31,12 @@ import com.valvara.quxiaomiao.util.ApiParamUtils;
 import com.valvara.quxiaomiao.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The withdraw page, as the withdraw tab of MainActivity (and WithdrawActivity) after a first launch. */
 public class WithdrawFragmentTest extends AppTestBase {
@@ -71,6 +76,14 @@ public class WithdrawFragmentTest extends AppTestBase {
         for (int k = 0; k < times; k++) EventBus.getDefault().post(new ReportEvent(action, "", ""));
         run(1500);
         refreshUser();
+    }
+
+    /** Records the logs the app posts on the event bus. */
+    public static class Logs {
+        final List<LogBean> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(LogBean log) { seen.add(log); }
     }
 
     private void refreshUser() {
@@ -200,8 +213,12 @@ public class WithdrawFragmentTest extends AppTestBase {
             f.mIvPacketWatchAd.performClick();
             runAd();
         }
+        // the red-packet video pays a red packet (30 cents), not coins
+        assertEquals("红包 +0.3元", ((TextView) latestDialog().findViewById(R.id.dlg_packet)).getText().toString());
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.dlg_gold).getVisibility());
         refreshUser();
-        assertEquals(5 * 500, gold());
+        assertEquals(3 * 500, gold());
+        assertEquals("60", SpUtils.getUserInfo().getRedPackTotal());
         // cashAdLimit 5 reached: each button now goes to cashAdLimitJump (benefit) without a video
         f.mIvPacketWatchAd.performClick();
         run(1500);
@@ -212,7 +229,7 @@ public class WithdrawFragmentTest extends AppTestBase {
         run(1500);
         assertEquals("benefit", main.tabConfigs.get(main.viewPager.getCurrentItem()).getTag());
         refreshUser();
-        assertEquals(5 * 500, gold());
+        assertEquals(3 * 500, gold());
     }
 
     @Test
@@ -271,8 +288,13 @@ public class WithdrawFragmentTest extends AppTestBase {
             runAd();
         }
         runUntil("draw offered", () -> f.confirmImage.getVisibility() == View.VISIBLE);
+        Logs recorder = new Logs();
+        EventBus.getDefault().register(recorder);
         f.confirmImage.performClick();
         runUntil("prize", () -> f.rewardText != null);
+        EventBus.getDefault().unregister(recorder);
+        // the lottery's success log carries the prize
+        assertEquals(f.rewardText, recorder.seen.stream().filter(l -> l.getXwhat().equals("activities_cash_succe")).findFirst().get().result);
         refreshUser();
         assertEquals(Math.round(Double.parseDouble(f.rewardText) * 100), Long.parseLong(SpUtils.getUserInfo().getRedPackTotal()));
         f.confirmImage.performClick();
