@@ -194,15 +194,16 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
         FeatureListBean bean2 = GsonUtil.getGson().fromJson(json1, FeatureListBean.class);
         // The launch config value is nested JSON too. Without a luck pop config, luckSwitch stays
-        // false and the idle timer never counts.
-        FeatureListBean.LaunchConfig.Data data = GsonUtil.getGson().fromJson(bean2.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
-        FeatureListBean.LaunchConfig.LuckPopConfig luckPopConfig = data.getLuckPopConfig();
+        // false and the idle timer never counts. Without a stored launch config the chest stays
+        // hidden too.
+        FeatureListBean.LaunchConfig.Data data = bean2 == null || bean2.getLaunchConfig() == null ? null : GsonUtil.getGson().fromJson(bean2.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+        FeatureListBean.LaunchConfig.LuckPopConfig luckPopConfig = data == null ? null : data.getLuckPopConfig();
         if (luckPopConfig != null){
             luckSwitch = luckPopConfig.isLuckSwitch();
             luckNumberLimit = luckPopConfig.getLuckNumber();
             luckTime = luckPopConfig.getLuckTime();
         }
-        showCountDown = data.isBoxSwitch();
+        showCountDown = data != null && data.isBoxSwitch();
 
         if (showCountDown) {
             mIvCountDown.setVisibility(View.VISIBLE);
@@ -480,13 +481,17 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         // stopped is cleared before startLuckTimer, which does nothing while it is true.
         stopped = false;
         UserInfoBean user = SpUtils.getUserInfo();
-        double money = Double.parseDouble(user.getRedPackTotalValue());
-        // The cast truncates toward zero, so 12.34 shows 12 here. The rest comes from
-        // NumberUtil.getDecimalPart.
-        int integerPart = (int) money;
-        mTvPocketInteger.setText(String.valueOf(integerPart));
-        mTvPocketDecimal.setText(NumberUtil.getDecimalPart(user.getRedPackTotalValue()));
-        mTvCoins.setText(user.getGoldCoinTotal());
+        // Until user info is cached (the splash does not wait for it when WeChat login is
+        // required), the balances keep what they show.
+        if (user != null) {
+            double money = Double.parseDouble(user.getRedPackTotalValue());
+            // The cast truncates toward zero, so 12.34 shows 12 here. The rest comes from
+            // NumberUtil.getDecimalPart.
+            int integerPart = (int) money;
+            mTvPocketInteger.setText(String.valueOf(integerPart));
+            mTvPocketDecimal.setText(NumberUtil.getDecimalPart(user.getRedPackTotalValue()));
+            mTvCoins.setText(user.getGoldCoinTotal());
+        }
 
         if (visibleToUser) {
             pageStartTime = System.currentTimeMillis();

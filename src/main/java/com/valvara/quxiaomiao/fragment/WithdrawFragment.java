@@ -1535,10 +1535,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         tv_get_reward.setOnClickListener(new GetRewardClickListener(this, tv_get_reward, tv_piggy));
         MvpApplication.getInstance().setCurrentPopup("存钱罐弹窗");
         // A new dialog is created each time. Its dismiss listener clears the popup name set just
-        // above.
+        // above, unless a newer piggy dialog has taken its place.
         piggyDialog = new FullScreenDialog(mContext);
         piggyDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
-            MvpApplication.getInstance().setCurrentPopup("");
+            if (dialog == piggyDialog) MvpApplication.getInstance().setCurrentPopup("");
         });
         piggyDialog.setOnShowListener((dialog) -> {
             getTaskHandler(this).removeCallbacksAndMessages(null);
@@ -1756,12 +1756,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             //第一项
             if (tenBean.getItems().get(0).getTodayFlag() == 1) {
-                // An item counts as finished only when num is at most actionNum; num greater than
-                // actionNum shows the start state. The same comparison is repeated for all three
-                // items and in both todayFlag branches.
+                // An item counts as finished once num reaches actionNum; num below actionNum shows
+                // the start state. The same comparison is repeated for all three items and in both
+                // todayFlag branches.
                 double current = tenBean.getItems().get(0).getNum();
                 double total = tenBean.getItems().get(0).getActionNum();
-                if (current > total) {
+                if (current < total) {
                     iv_left.setImageResource(R.mipmap.pic_ten_start);
                     iv_tag_left.setVisibility(View.VISIBLE);
                     iv_tag_left.setImageResource(R.mipmap.bg_ten_pop_start);
@@ -1787,7 +1787,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (tenBean.getItems().get(1).getTodayFlag() == 1) {
                 double current = tenBean.getItems().get(1).getNum();
                 double total = tenBean.getItems().get(1).getActionNum();
-                if (current > total) {
+                if (current < total) {
                     iv_center.setImageResource(R.mipmap.pic_ten_start);
                     iv_tag_center.setVisibility(View.VISIBLE);
                     iv_tag_center.setImageResource(R.mipmap.bg_ten_pop_start);
@@ -1806,7 +1806,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             } else {
                 double current = tenBean.getItems().get(1).getNum();
                 double total = tenBean.getItems().get(1).getActionNum();
-                if (current > total) {
+                if (current < total) {
                     iv_center.setImageResource(R.mipmap.pic_ten_unstart);
                 } else {
                     finishedCount += 1;
@@ -1819,7 +1819,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (tenBean.getItems().get(2).getTodayFlag() == 1) {
                 double current = tenBean.getItems().get(2).getNum();
                 double total = tenBean.getItems().get(2).getActionNum();
-                if (current > total) {
+                if (current < total) {
                     iv_right.setImageResource(R.mipmap.pic_ten_start);
                     iv_tag_right.setVisibility(View.VISIBLE);
                     iv_tag_right.setImageResource(R.mipmap.bg_ten_pop_start);
@@ -1857,7 +1857,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             } else {
                 double current = tenBean.getItems().get(2).getNum();
                 double total = tenBean.getItems().get(2).getActionNum();
-                if (current > total) {
+                if (current < total) {
                     iv_right.setImageResource(R.mipmap.pic_ten_unstart);
                 } else {
                     finishedCount += 1;
@@ -1945,6 +1945,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         failureDialog = new FullScreenDialog(mContext);
         MvpApplication.getApp().setSecondPageTitle("提现条件提示弹窗");
+        failureDialog.setOnDismissListener(dialog -> MvpApplication.getApp().setSecondPageTitle(""));
         final Window window = failureDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setLayout(-1, -1);
@@ -2348,7 +2349,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * 弹窗
      */
     private void showTipsDialog(int type) {
-        if (type == 1) {    //金币
+        if (type == 0) {    //金币
             // Returns without showing a dialog when the list is empty or the saved index is past
             // its end.
             if (coinsAdapter.getData().size() == 0 || coinsIndex >= coinsAdapter.getData().size()) {
@@ -2940,6 +2941,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         logBean.setBrowser_version(userInfoBean.getRedPackTotal());
         logBean.setResult(last.getGoldCoinTotal());
         logBean.setLaunch_params(userInfoBean.getGoldCoinTotal());
+        EventBus.getDefault().post(logBean);
         SpUtils.put("UserInfo", GsonUtil.toJson(userInfoBean));
         EventBus.getDefault().post(new RefreshUserInfoSuccessEvent());
     }
@@ -3511,8 +3513,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 });
                 valueAnimator.start();
             }
-            // The value animates as a float and is written with two decimals in the default
-            // locale. For example, 1.5 is shown as "1.50".
+            // The value animates as a float and is written with two decimals and a decimal point,
+            // whatever the locale, so that it parses again. For example, 1.5 is shown as "1.50".
             float i1 = 0;
             float target1 = 0;
             try {
@@ -3527,7 +3529,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float animatedValue = (float) animation.getAnimatedValue();
-                        mTvCoinsValue.setText(String.format(Locale.getDefault(), "%.2f", animatedValue));
+                        mTvCoinsValue.setText(String.format(Locale.US, "%.2f", animatedValue));
                     }
                 });
                 valueAnimator.start();
@@ -3621,6 +3623,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         super.onStop();
         // isStopped is true from onStop until the next onResume.
         isStopped = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rolling notice reschedules itself, so it is stopped with the page.
+        rollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -3812,7 +3821,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 List<String> ruleContent= new ArrayList<>();
                 FeatureListBean featureListBean = GsonUtil.getGson().fromJson(featureString, FeatureListBean.class);
                 //获取首页配置中心
-                FeatureListBean.LaunchConfig.Data launchData = GsonUtil.getGson().fromJson(featureListBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data launchData = featureListBean == null || featureListBean.getLaunchConfig() == null ? null : GsonUtil.getGson().fromJson(featureListBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 // Each config section sits in its own try, so a missing section leaves only its
                 // own fields at their defaults.
                 try {
@@ -3868,7 +3877,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } catch (Exception e){
                 }
 
-                if(launchData.getRedemptionTask()!=null){
+                if(launchData!=null && launchData.getRedemptionTask()!=null){
                     redemptionNum=launchData.getRedemptionTask().getNeedRedemptionNum();
                 }
 
@@ -4241,6 +4250,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
                             mTvPocketConditionTips.setVisibility(View.VISIBLE);
                             mTvPocketConditionTips.setText(sb.toString());
+                        } else {
+                            mTvPocketConditionTips.setVisibility(View.GONE);
                         }
                     } else {
                         mTvPocketConditionTips.setVisibility(View.GONE);

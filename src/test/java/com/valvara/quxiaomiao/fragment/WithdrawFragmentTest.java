@@ -32,11 +32,13 @@ import com.valvara.quxiaomiao.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The withdraw page, as the withdraw tab of MainActivity (and WithdrawActivity) after a first launch. */
 public class WithdrawFragmentTest extends AppTestBase {
@@ -99,6 +101,13 @@ public class WithdrawFragmentTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
     private static void bindWechat(WithdrawFragment f) {
         assertTrue(f.bindingDialog.isShowing());
         f.bindingView.findViewById(R.id.iv_confirm).performClick();
@@ -125,14 +134,22 @@ public class WithdrawFragmentTest extends AppTestBase {
         EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
         run(500);
         assertEquals(View.VISIBLE, f.mIvFloat1.getVisibility());
+
+        // the rolling notice stops with the page
+        assertTrue(f.rollHandler.hasCallbacks(f.rollRunnable));
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        assertFalse(f.rollHandler.hasCallbacks(f.rollRunnable));
     }
 
     @Test
     public void coinWithdrawBindsWechatChecksLocationDeductsThenRebateAndReturn() throws InterruptedException {
         WithdrawFragment f = openWithdrawTab();
+        // a locale that writes a decimal comma: the coin value still follows each change
+        Locale.setDefault(Locale.GERMANY);
         earn("newcomer_red_packet", 1);
         earn("openChest", 3);
         assertEquals(12488, gold());
+        assertEquals("1.25", f.mTvCoinsValue.getText().toString());
         f.mIvCoinsWithdraw.performClick();
         bindWechat(f);
         // the bound user info replays the tap, which stops at the location check
@@ -323,6 +340,18 @@ public class WithdrawFragmentTest extends AppTestBase {
         runUntil("success dialog", () -> f.successDialog != null && f.successDialog.isShowing());
         assertFalse(f.locationDialog.isShowing());
         assertEquals("0.3", text(f.successView, R.id.tv_number));
+    }
+
+    @Test
+    public void withdrawTabLoadsWhenNoConfigIsStored() {
+        main = start(MainActivity.class, launch());
+        runUntil("user info", () -> SpUtils.getUserInfo() != null);
+        // a later splash stored a config answer that it could not read
+        SpUtils.put("FeatureBean", "");
+        EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
+        runAd();
+        WithdrawFragment f = (WithdrawFragment) main.fragments.get(2);
+        runUntil("page data", () -> f.coinsAdapter.getData().size() == 3 && f.currentTask != null);
     }
 
     @Test
