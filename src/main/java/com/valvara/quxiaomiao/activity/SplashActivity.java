@@ -288,10 +288,12 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                         }else {
                             SpUtils.put("appInstallTime", DateUtils.getToday());
                             SpUtils.put("appInstallTimeString", DateUtils.getNowTime());
-                            // Only the hour is zeroed; minutes, seconds and milliseconds keep
-                            // their current values. For example, 14:37:22 becomes 00:37:22 today.
+                            // The start of today: 14:37:22 becomes 00:00:00.
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             SpUtils.put("installTime", calendar.getTime().getTime());
                             SpUtils.put(CacheKeys.FirstUseKey, false);
                             requireSomePermission();
@@ -326,6 +328,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                     SpUtils.put("appInstallTimeString", DateUtils.getNowTime());
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     SpUtils.put("installTime", calendar.getTime().getTime());
                     SpUtils.put(CacheKeys.FirstUseKey, false);
                     requireSomePermission();
@@ -498,11 +503,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                             case TelephonyManager.NETWORK_TYPE_HSUPA:
                             case TelephonyManager.NETWORK_TYPE_HSPA:
                             case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                            case TelephonyManager.NETWORK_TYPE_LTE:
                             case TelephonyManager.NETWORK_TYPE_HSPAP: {
                                 baseInfoBean.setNetwork("3G");
                                 break;
                             }
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                             case TelephonyManager.NETWORK_TYPE_IWLAN: {
                                 baseInfoBean.setNetwork("4G");
                                 break;
@@ -938,11 +943,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_HSPA:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        case TelephonyManager.NETWORK_TYPE_LTE:
                         case TelephonyManager.NETWORK_TYPE_HSPAP: {
                             baseInfoBean.setNetwork("3G");
                             break;
                         }
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                         case TelephonyManager.NETWORK_TYPE_IWLAN: {
                             baseInfoBean.setNetwork("4G");
                             break;

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import androidx.appcompat.app.AlertDialog;
@@ -134,6 +137,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void jlSourceGoesThroughAttributionToConversion() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         SplashActivity splash = start(SplashActivity.class, new Intent());
         List<String> seen = record(splash);
         click(DialogInterface.BUTTON_POSITIVE);
@@ -143,7 +147,7 @@ public class SplashActivityTest extends AppTestBase {
         String baseInfo = SpUtils.get("device_baseInfo", "");
         // channel ids from the attribution answer; the first source of the day and CSITE from the monitor's
         assertTrue(baseInfo, baseInfo.contains("\"channel_ad_id\":\"7001\"") && baseInfo.contains("\"first_utm_source\":\"jl_standin\"")
-                && baseInfo.contains("\"CSITE\":\"抖音\""));
+                && baseInfo.contains("\"CSITE\":\"抖音\"") && baseInfo.contains("\"network\":\"4G\""));
     }
 
     @Test

@@ -656,10 +656,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         EventBus.getDefault().post(new ContinueVideoEvent());
 
         // The update dialog was dismissed, so the rest of the chain continues here. This path does
-        // not check permissionsPop, and the invite check needs cached user info.
+        // not check permissionsPop. Without cached user info the invite is not known to be bound.
         if (!SpUtils.get("showPermission", false)) {
             showPermissionDialog();
-        } else if ((invitedPopSwitch) && !SpUtils.getUserInfo().isInviteBind() && !SpUtils.get("showInviter", false)) {
+        } else if ((invitedPopSwitch) && (SpUtils.getUserInfo() == null || !SpUtils.getUserInfo().isInviteBind()) && !SpUtils.get("showInviter", false)) {
             showInviteBindDialog();
         } else if ((redPacketSwitch) && !SpUtils.get("showNewComerPocket", false)) {
             showNewcomerRewardDialog();
@@ -921,7 +921,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
     public void jumpToTab(String tag) {
         // Only the first tab with a matching tag is used; an unknown tag does nothing. Unlike a
-        // tab tap, the home ad here does not need the sign flag.
+        // tab tap, the home ad here does not need the sign flag, and without an ad config the
+        // jump still happens, with no ad.
         if (tabConfigs != null && !ListUtils.isEmpty(tabConfigs)) {
             for (int i = 0; i < tabConfigs.size(); i++) {
                 if (tabConfigs.get(i).getTag().equals(tag)) {
@@ -929,7 +930,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
                     switch (tabConfigs.get(i).getTag()) {
                         case "main":
-                            if (adConfigData.getTabHome() != null) {
+                            if (adConfigData != null && adConfigData.getTabHome() != null) {
                                 adScene = "首页";
                                 adPage = "HomePage";
                                 if (SpUtils.get(DateUtils.getToday() + adPage, 0) < adConfigData.getTabHome().getDayLimit()) {
@@ -954,7 +955,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                             }
                             break;
                         case "benefit":
-                            if (adConfigData.getTabWelfare() != null) {
+                            if (adConfigData != null && adConfigData.getTabWelfare() != null) {
                                 adScene = "福利";
                                 adPage = "welfarePage";
                                 if (SpUtils.get(DateUtils.getToday() + adPage, 0) < adConfigData.getTabWelfare().getDayLimit()) {
@@ -977,7 +978,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                             }
                             break;
                         case "withdraw":
-                            if (adConfigData.getTabCash() != null) {
+                            if (adConfigData != null && adConfigData.getTabCash() != null) {
                                 adScene = "提现页面";
                                 adPage = "AccountPage";
                                 if (SpUtils.get(DateUtils.getToday() + adPage, 0) < adConfigData.getTabCash().getDayLimit()) {
@@ -1424,6 +1425,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
     @Override
     public void TaskStimulateFailure() {
+        // The claim can be tapped again.
+        rewardClicking = false;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -1562,7 +1565,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     // Otherwise onPermissionsGranted or onPermissionsDenied continues it with
                     // REQUEST_PERMISSIONS.
                     if (EasyPermissions.hasPermissions(context, perms)) {
-                        if ((invitedPopSwitch) && !SpUtils.getUserInfo().isInviteBind() && !SpUtils.get("showInviter", false)) {
+                        if ((invitedPopSwitch) && (SpUtils.getUserInfo() == null || !SpUtils.getUserInfo().isInviteBind()) && !SpUtils.get("showInviter", false)) {
                             showInviteBindDialog();
                         } else if ((redPacketSwitch) && !SpUtils.get("showNewComerPocket", false)) {
                             showNewcomerRewardDialog();
@@ -2126,8 +2129,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 @Override
                 public void onClick(View v) {
                     // Two guards: a time-based fast-click check, then rewardClicking.
-                    // rewardClicking stays set after a tap and is cleared here only when the ad
-                    // fails.
+                    // rewardClicking stays set after a tap and is cleared only when the ad or the
+                    // claim request fails.
                     if (NumberUtil.isFastClick()) return;
 
                     if (rewardClicking) return;
@@ -2204,8 +2207,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
     /**
      * Runs 180 s; the ticks every 5 s are ignored. On finish it checks whether the account must be
-     * logged out, then restarts, so the check repeats every three minutes while the activity
-     * lives.
+     * logged out, then restarts, so the check repeats every three minutes until onDestroy
+     * cancels it.
      */
     public CountDownTimer countDownTimer, idleTimer = new CountDownTimer(180 * 1000, 5 * 1000) {
         @Override
@@ -2238,6 +2241,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         }
 
         MvpApplication.getApp().setUmengInitialized(false);
+        idleTimer.cancel();
         super.onDestroy();
     }
 
@@ -2380,11 +2384,12 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                             CalendarUtils.addEvent(context, "趣小喵还有余额未提现", "快来领取存钱罐奖励吧！" + calendarUrl, calendar4.getTimeInMillis() + dayOffset, 5);
                         }
                     } catch (Exception e) {
-                        // the flag is stored only when adding the reminders was interrupted
-                        SpUtils.put("addCalendar", true);
+                        isSuccess = false;
                     }
 
+                    // the flag is stored only once the reminders are added, so a failure tries again
                     if (isSuccess) {
+                        SpUtils.put("addCalendar", true);
                         LogBean logBean = new LogBean("calendar_succe");
                         logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                         logBean.setScene(calendarScene);
@@ -2702,7 +2707,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     };
 
     /**
-     * Set on the first claim tap to block repeats; cleared only when the ad fails.
+     * Set on the first claim tap to block repeats; cleared only when the ad or the claim fails.
      */
     public boolean rewardClicking;
 
@@ -2717,7 +2722,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // Grant and denial continue the chain the same way, so it does not stall. Code 110 only
         // forwards a location event.
         if (requestCode == REQUEST_PERMISSIONS) {
-            if ((invitedPopSwitch) && !SpUtils.getUserInfo().isInviteBind() && !SpUtils.get("showInviter", false)) {
+            if ((invitedPopSwitch) && (SpUtils.getUserInfo() == null || !SpUtils.getUserInfo().isInviteBind()) && !SpUtils.get("showInviter", false)) {
                 showInviteBindDialog();
             } else if ((redPacketSwitch) && !SpUtils.get("showNewComerPocket", false)) {
                 showNewcomerRewardDialog();
@@ -2735,7 +2740,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_PERMISSIONS) {
-            if ((invitedPopSwitch) && !SpUtils.getUserInfo().isInviteBind() && !SpUtils.get("showInviter", false)) {
+            if ((invitedPopSwitch) && (SpUtils.getUserInfo() == null || !SpUtils.getUserInfo().isInviteBind()) && !SpUtils.get("showInviter", false)) {
                 showInviteBindDialog();
             } else if ((redPacketSwitch) && !SpUtils.get("showNewComerPocket", false)) {
                 showNewcomerRewardDialog();

@@ -2,6 +2,7 @@ package com.valvara.quxiaomiao.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -43,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +237,54 @@ public class MainActivityMiscTest extends AppTestBase {
         // Robolectric has no calendar: nothing is inserted, no success log, and a later request tries again.
         assertFalse(events.stream().anyMatch(e -> e instanceof LogBean && ((LogBean) e).getXwhat().equals("calendar_succe")));
         assertFalse(SpUtils.get("addCalendar", false));
+
+        // A calendar whose provider fails is no success either; one that works takes the reminders, once.
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        DeviceCalendar.broken = true;
+        EventBus.getDefault().post(new AddCalendarEvent("提现页面"));
+        run(2000);
+        assertFalse(events.stream().anyMatch(e -> e instanceof LogBean && ((LogBean) e).getXwhat().equals("calendar_succe")));
+        assertFalse(SpUtils.get("addCalendar", false));
+        DeviceCalendar.broken = false;
+        EventBus.getDefault().post(new AddCalendarEvent("提现页面"));
+        runUntil("reminders added", () -> events.stream().anyMatch(e -> e instanceof LogBean && ((LogBean) e).getXwhat().equals("calendar_succe")));
+        assertTrue(SpUtils.get("addCalendar", false));
+        assertEquals(30 * 5, DeviceCalendar.events);
+    }
+
+    /** The device's calendar, with one calendar: events are counted, or every call fails while broken. */
+    public static class DeviceCalendar extends ContentProvider {
+        static volatile boolean broken;
+        static volatile int events;
+
+        @Override
+        public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (broken) throw new IllegalStateException("calendar provider failed");
+            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[]{1L});
+            return calendars;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events++;
+            return ContentUris.withAppendedId(uri, events);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            if (broken) throw new IllegalStateException("calendar provider failed");
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public String getType(Uri uri) { return null; }
     }
 
     @Test
@@ -249,10 +306,16 @@ public class MainActivityMiscTest extends AppTestBase {
         Settings.Global.putInt(main.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
         assertTrue(SpUtils.getUserInfo() != null);
+        String user = SpUtils.get("UserInfo", "");
         MvpApplication.getApp().riskDevelopers = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
         assertNull(SpUtils.getUserInfo());
         assertTrue(events.stream().anyMatch(e -> e instanceof LogOutEvent));
+        // a screen that is gone checks no more
+        SpUtils.put("UserInfo", user);
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertNotNull(SpUtils.getUserInfo());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
@@ -50,7 +51,8 @@ public class MainActivityTest extends AppTestBase {
 
     /**
      * Launches the app from its splash as a new user who accepts the privacy dialog; before MainActivity
-     * starts, merges the given JSON objects into the cached config sections (section name, JSON, ...).
+     * starts, merges the given JSON objects into the cached config sections (section name, JSON or null to drop
+     * the section, ...).
      */
     private MainActivity launch(String... edits) {
         return launch(new Intent(), edits);
@@ -67,6 +69,10 @@ public class MainActivityTest extends AppTestBase {
         });
         JsonObject bean = JsonParser.parseString(SpUtils.get("FeatureBean", "")).getAsJsonObject();
         for (int k = 0; k < edits.length; k += 2) {
+            if (edits[k + 1] == null) {
+                bean.remove(edits[k]);
+                continue;
+            }
             JsonObject section = bean.getAsJsonObject(edits[k]);
             JsonObject value = JsonParser.parseString(section.get("value").getAsString()).getAsJsonObject();
             JsonParser.parseString(edits[k + 1]).getAsJsonObject().entrySet().forEach(e -> value.add(e.getKey(), e.getValue()));
@@ -188,6 +194,18 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, main.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void permissionConfirmWithoutUserInfoGoesOnToTheInvite() {
+        MainActivity main = launch("launchConfig", "{\"upgradeSwitch\":false}");
+        // the permissions were granted before, and no user info is cached yet (the splash does not wait for it
+        // when WeChat login is required)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        SpUtils.put("UserInfo", "");
+        click(R.id.dialogCertain);
+        assertTrue(main.bindDialog.isShowing());
+    }
+
     /** The startup popups and the newcomer packet switched off, so only the guide overlay comes. */
     private static final String QUIET = "{\"upgradeSwitch\":false,\"permissionsPop\":false,\"invited_pop_switch\":false,"
             + "\"redPacketSwitch\":false}";
@@ -236,6 +254,13 @@ public class MainActivityTest extends AppTestBase {
         controllers.stream().filter(c -> c.get() == main).findFirst().get().newIntent(next[0]);
         run(100);
         assertEquals(3, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void toPageJumpsWithoutAnAdConfig() {
+        MainActivity main = launch(new Intent().putExtra("toPage", "withdraw"), "launchConfig", QUIET, "adConfig", null);
+        run(1000);
+        assertEquals(2, main.viewPager.getCurrentItem());
     }
 
     @Test
@@ -330,6 +355,9 @@ public class MainActivityTest extends AppTestBase {
         }
         assertTrue(main.rewardResultDialog.isShowing());
         assertFalse(SpUtils.get("showNewComerPocket", false));
+        // the claim can be tapped again
+        tapGated(main.rewardResultDialog.findViewById(R.id.iv_get_reward));
+        runUntil("claimed", () -> SpUtils.get("showNewComerPocket", false));
     }
 
     @Test
