@@ -44,7 +44,7 @@ public class GetRewardClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdClosed(String adType, String adPosition) {
+                public void onAdClosed(String ecpm, String extraData) {
                     if (!fragment.adClosedFlag) {
                         ToastUtil.show("完整观看完广告后才能获得奖励");
                         return;

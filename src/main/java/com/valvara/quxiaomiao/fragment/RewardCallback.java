@@ -7,7 +7,7 @@ import com.valvara.quxiaomiao.util.ApiParamUtils;
 import com.valvara.quxiaomiao.util.ToastUtil;
 
 /**
- * Callback of the interstitial that doubles the guide's reward (WithdrawFragment.ReportActionSuccess),
+ * Callback of the rewarded video that doubles the guide's reward (WithdrawFragment.ReportActionSuccess),
  * twin of activity.main.ReportRewardCallback: once the ad has rewarded, its end reports the action
  * again, and the answer shows the doubled reward.
  */
@@ -26,10 +26,10 @@ public class RewardCallback implements AdManager.RewardCallback {
     }
 
     @Override
-    public void onAdFailed(String code, String msg) {
+    public void onAdFailed(String ecpm, String extraData) {
         // Reports only after onRewarded; ReportActionSuccess clears the flag before the ad starts.
         if (fragment.adClosedFlag) {
-            fragment.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams(reportBean.getActionType(), code, msg));
+            fragment.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams(reportBean.getActionType(), ecpm, extraData));
         } else {
             ToastUtil.show("奖励领取失败，请重试");
         }

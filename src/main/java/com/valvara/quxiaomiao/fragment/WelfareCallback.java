@@ -24,9 +24,9 @@ public class WelfareCallback implements AdManager.RewardCallback {
 
     /** The close: reports only after onRewarded set adRewarded, which the fragment clears before the ad. */
     @Override
-    public void onAdFailed(String code, String msg) {
+    public void onAdFailed(String ecpm, String extraData) {
         if (fragment.adRewarded) {
-            fragment.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("openChest", code, msg));
+            fragment.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("openChest", ecpm, extraData));
         } else {
             ToastUtil.show("奖励领取失败，请重试");
         }
