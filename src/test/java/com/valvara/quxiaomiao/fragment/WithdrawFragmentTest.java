@@ -158,7 +158,7 @@ public class WithdrawFragmentTest extends AppTestBase {
         f.locationView.findViewById(R.id.dialogCertain).performClick();
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(app).grantPermissions(perms);
-        main.onRequestPermissionsResult(110, perms, new int[]{0, 0});
+        main.onRequestPermissionsResult(WithdrawFragment.REQUEST_CODE, perms, new int[]{0, 0});
         runUntil("success dialog", () -> f.successDialog != null && f.successDialog.isShowing());
         assertEquals("0.3", text(f.successView, R.id.tv_number));
         f.successView.findViewById(R.id.tv_confirm).performClick();
