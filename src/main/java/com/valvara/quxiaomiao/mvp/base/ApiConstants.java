@@ -4,6 +4,6 @@ public class ApiConstants {
 
     /** The app's own server. */
     public static String BaseUrl = "https://api.app.example";
-    /** The same server, under the name two callers use. */
+    /** The same server under a second name. */
     public static String BASE_URL = BaseUrl;
 }
