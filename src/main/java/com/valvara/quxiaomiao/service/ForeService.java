@@ -24,8 +24,7 @@ public class ForeService extends Service {
         super.onCreate();
         String name = getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW));
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW));
         }
         // One notification id per service class, so the services do not share a notification.
         startForeground(getClass().getName().hashCode(), new NotificationCompat.Builder(this, CHANNEL_ID)

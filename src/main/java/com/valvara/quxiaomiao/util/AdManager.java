@@ -226,8 +226,7 @@ public class AdManager {
 
     /** An interstitial; advancenumber and the last flag are unused. */
     public void showInterstitial(Activity activity, String adid, String adname, String scene, String page, int probability, int advancenumber, RewardCallback cb, boolean unused) {
-        long now = System.currentTimeMillis();
-        if (random.nextInt(100) >= probability || fullScreenBusy || now - lastInterstitialShow < frequency * 1000L) {
+        if (random.nextInt(100) >= probability || fullScreenBusy || System.currentTimeMillis() - lastInterstitialShow < frequency * 1000L) {
             post(() -> failed(cb));
             return;
         }
