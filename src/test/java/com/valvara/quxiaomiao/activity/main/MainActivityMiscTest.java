@@ -143,8 +143,7 @@ public class MainActivityMiscTest extends AppTestBase {
         luckButton(main).performClick();
         awaitNetwork(() -> SpUtils.get(capKey, 0) == main.luckNumber);
         assertFalse(luckShowing(main));
-        View reward = latestDialog().findViewById(R.id.dlg_gold);
-        assertEquals(main.getString(R.string.dlg_gold, 300), ((TextView) reward).getText().toString());
+        assertEquals(main.getString(R.string.dlg_gold, 300), ((TextView) latestDialog().findViewById(R.id.dlg_gold)).getText().toString());
         latestDialog().findViewById(R.id.dlg_claim).performClick();
         run(main.luckTime * 2000L);
         assertFalse("the day cap is reached", luckShowing(main));
