@@ -14,9 +14,9 @@ public class RedPacketOnlyAnimatorEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation, boolean isReverse) {
         // Truncating and comparing back tells whole amounts from fractional ones. 3.0 becomes
         // "+3", while 2.5 stays "+2.5".
-        int mRedPacketInt = (int) animationTask.dialogShowListener.reportBean.getRedPacketValue();
-        if (mRedPacketInt == animationTask.dialogShowListener.reportBean.getRedPacketValue()) {
-            animationTask.dialogShowListener.redPacketView.setText("+" + mRedPacketInt);
+        int redPacketInt = (int) animationTask.dialogShowListener.reportBean.getRedPacketValue();
+        if (redPacketInt == animationTask.dialogShowListener.reportBean.getRedPacketValue()) {
+            animationTask.dialogShowListener.redPacketView.setText("+" + redPacketInt);
         } else {
             animationTask.dialogShowListener.redPacketView.setText("+" + animationTask.dialogShowListener.reportBean.getRedPacketValue());
         }

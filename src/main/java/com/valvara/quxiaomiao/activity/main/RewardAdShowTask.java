@@ -16,9 +16,8 @@ public class RewardAdShowTask implements Runnable {
     public void run() {
         if (loadListener.mainActivity.rewardResultDialog != null && loadListener.mainActivity.rewardResultDialog.isShowing()) {
             // 只有当 dialog 还在显示时才展示广告
-            AdManager adManager = AdManager.getInstance();
             // "rewardFeedAd" names this placement. The id and name come from the config entry.
-            adManager.showNativeAd(loadListener.activity, loadListener.adView, "rewardFeedAd", loadListener.ad.getAdid(), loadListener.ad.getAdname(), "", "");
+            AdManager.getInstance().showNativeAd(loadListener.activity, loadListener.adView, "rewardFeedAd", loadListener.ad.getAdid(), loadListener.ad.getAdname(), "", "");
         } else {
             // dialog 已关闭，不再展示广告
             loadListener.adView.removeCallbacks(null);

@@ -28,14 +28,14 @@ public class RewardAnimationTask implements Runnable {
             anim.addListener(new GoldAnimatorEndListener(this));
             anim.start();
 
-            float mRedPacketfloat = (float) dialogShowListener.reportBean.getRedPacketValue();
+            float redPacketFloat = (float) dialogShowListener.reportBean.getRedPacketValue();
             // Taken before the animation starts so the end listener can tell whether the amount is
             // whole.
-            int mRedPacketInt = (int) dialogShowListener.reportBean.getRedPacketValue();
-            ValueAnimator anim2 = ValueAnimator.ofFloat(0, mRedPacketfloat);
+            int redPacketInt = (int) dialogShowListener.reportBean.getRedPacketValue();
+            ValueAnimator anim2 = ValueAnimator.ofFloat(0, redPacketFloat);
             anim2.setDuration(1500);
             anim2.addUpdateListener(new RedPacketAnimatorUpdateListener(this));
-            anim2.addListener(new RedPacketAnimatorEndListener(this, mRedPacketInt));
+            anim2.addListener(new RedPacketAnimatorEndListener(this, redPacketInt));
             anim2.start();
         } else if (dialogShowListener.reportBean.getGoldNum() > 0) {
             dialogShowListener.mainActivity.leftPocketsActive = true;
@@ -57,8 +57,7 @@ public class RewardAnimationTask implements Runnable {
             // The final amount shows first. The animator then counts it up again from 0.
             dialogShowListener.redPacketView.setText("+" + dialogShowListener.reportBean.getRedPacketValue());
 
-            float mRedPacketfloat = (float) dialogShowListener.reportBean.getRedPacketValue();
-            ValueAnimator anim2 = ValueAnimator.ofFloat(0, mRedPacketfloat);
+            ValueAnimator anim2 = ValueAnimator.ofFloat(0, (float) dialogShowListener.reportBean.getRedPacketValue());
             anim2.setDuration(1500);
             anim2.addUpdateListener(new RedPacketOnlyAnimatorUpdateListener(this));
             anim2.addListener(new RedPacketOnlyAnimatorEndListener(this));
