@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     }
 
     @Override
-    public void UpdateUserLevelSuccess(String str) {
+    public void UpdateUserLevelSuccess(String data) {
         // -1 marks the pending user value as delivered.
         SpUtils.put("UserValue", -1);
     }
@@ -1265,7 +1265,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     }
 
     @Override
-    public void UpdateLogSuccess(String string) {
+    public void UpdateLogSuccess(String data) {
 
     }
 

@@ -13,9 +13,9 @@ public interface MainActivityContract {
     interface IV {
         void ReportActionSuccess(ReportBean reportBean);
 
-        void UpdateUserLevelSuccess(String str);
+        void UpdateUserLevelSuccess(String data);
 
-        void UpdateLogSuccess(String string);
+        void UpdateLogSuccess(String data);
 
         void GetAttributionSuccess(String data);
 

@@ -7,9 +7,9 @@ import com.valvara.quxiaomiao.entry.TaskStimulateBean;
 public interface MainContract {
 
     interface IV {
-        void GetRewardSuccess(TaskStimulateBean b);
+        void GetRewardSuccess(TaskStimulateBean taskStimulateBean);
 
-        void ReportActionSuccess(ReportBean b);
+        void ReportActionSuccess(ReportBean reportBean);
 
         void getActVarSuccess(String data);
 
