@@ -287,12 +287,12 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // Settings come from the FeatureBean JSON cached in SpUtils. Each group is parsed in its
         // own try, so a bad or missing field only leaves that group at its defaults: autoTime 5,
         // redPacketValue 100, redPacketFlow 1 and the switches as set above.
-        String str = SpUtils.get("FeatureBean", "");
+        String cachedJson = SpUtils.get("FeatureBean", "");
         List<FeatureListBean.LaunchConfig.TabConfig> tabConfigs = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
+        if (!TextUtils.isEmpty(cachedJson)) {
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 tabConfigs = config.getTabConfig();
                 redPacketTime = config.getRedPacketTime();
                 calendarUrl = config.getCalendarUrl();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 LogUtil.log(TAG, e.getMessage());
             }
             try {
-                adConfigData = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                adConfigData = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                 rewardCloseAd = adConfigData.getRewardClose();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             this.tabConfigs = tabConfigs;
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 redPacketSwitch = config.isRedPacketSwitch();
                 autoTime = config.getAutoTime();
                 invitedPopSwitch = config.isInvited_pop_switch();
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 upgradeSwitch = config.isUpgradeSwitch();
                 upgradeConfigs = config.getUpgradeConfig();
             } catch (Exception e) {
@@ -337,14 +337,14 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 newComerPacket = config.getNewComerPacket();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 loginAdSwitch = config.isLoginAdSwtich();
                 shouldLoginWechat = config.isShouldLoginWechat();
             } catch (Exception e) {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 noticeTips = config.getNoticeTip();
                 noticeTime = config.getNoticeTime();
             } catch (Exception e) {
@@ -360,21 +360,21 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 permissionsPop = config.isPermissionsPop();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.CashPage.Data config = GsonUtil.getGson().fromJson(tks.getRuleConfig().getValue(), FeatureListBean.CashPage.Data.class);
+                FeatureListBean.CashPage.Data config = GsonUtil.getGson().fromJson(cachedFeature.getRuleConfig().getValue(), FeatureListBean.CashPage.Data.class);
                 guideSwitch = config.isGuideSwitch();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 shortcutList = config.getShortcutList();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
@@ -829,11 +829,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
             }
 
-            String str = SpUtils.get("FeatureBean", "");
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
+            String cachedJson = SpUtils.get("FeatureBean", "");
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
             int floatNum = 0;
             try {
-                FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                 floatNum = config != null ? config.getAd_double() : 0;
             } catch (Exception e) {
             }
@@ -1678,10 +1678,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         FeatureListBean featureBean = GsonUtil.getGson().fromJson(decoded, FeatureListBean.class);
         if (!TextUtils.isEmpty(decoded) && featureBean != null) {
             try {
-                String str = SpUtils.get("FeatureBean", "");
-                FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-                tks.setRuleConfig(featureBean.getRuleConfig());
-                SpUtils.put("FeatureBean", GsonUtil.toJson(tks));
+                String cachedJson = SpUtils.get("FeatureBean", "");
+                FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+                cachedFeature.setRuleConfig(featureBean.getRuleConfig());
+                SpUtils.put("FeatureBean", GsonUtil.toJson(cachedFeature));
                 EventBus.getDefault().post(new GetFeatureSuccessEvent());
                 LogBean logBean = new LogBean();
                 logBean.setXwhat("feature_report");
@@ -1773,11 +1773,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                         if (!showNewcomerReward) {
                             return;
                         }
-                        String str = SpUtils.get("FeatureBean", "");
-                        FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
+                        String cachedJson = SpUtils.get("FeatureBean", "");
+                        FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
                         int floatNum = 0;
                         try {
-                            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                             floatNum = config != null ? config.getAd_redenvelope() : 0;
                         } catch (Exception e) {
                         }
@@ -1961,11 +1961,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         rightGoldViews.add(gold5);
         rightGoldViews.add(gold6);
 
-        String str = SpUtils.get("FeatureBean", "");
+        String cachedJson = SpUtils.get("FeatureBean", "");
         FeatureListBean.AdConfig.CommonAd rewardinformation = null;
         try {
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-            FeatureListBean.AdConfig.Data config2 = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+            FeatureListBean.AdConfig.Data config2 = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
             rewardinformation = config2.getRewardinformation();
         } catch (Exception e) {
         }
@@ -2539,7 +2539,6 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         super.onStop();
 
         inBackground = true;
-        String str = SpUtils.get("FeatureBean", "");
         luckHandler.removeCallbacksAndMessages(null);
         noticeHandler.removeCallbacksAndMessages(null);
         // Clearing the counter and hiding the bar lets onResume see INVISIBLE and start a fresh
