@@ -831,13 +831,13 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
             String cachedJson = SpUtils.get("FeatureBean", "");
             FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
-            int floatNum = 0;
+            int adIndex = 0;
             try {
                 FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-                floatNum = config != null ? config.getAd_double() : 0;
+                adIndex = config != null ? config.getAd_double() : 0;
             } catch (Exception e) {
             }
-            AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", floatNum, new ReportRewardCallback(this, reportBean));
+            AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", adIndex, new ReportRewardCallback(this, reportBean));
         }, () -> {
             MvpApplication.getApp().setSecondPageTitle("");
             // User info is fetched on close only when rewardFirstShow is still true, that is after
@@ -1775,13 +1775,13 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                         }
                         String cachedJson = SpUtils.get("FeatureBean", "");
                         FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
-                        int floatNum = 0;
+                        int adIndex = 0;
                         try {
                             FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-                            floatNum = config != null ? config.getAd_redenvelope() : 0;
+                            adIndex = config != null ? config.getAd_redenvelope() : 0;
                         } catch (Exception e) {
                         }
-                        AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "REWARD_PLACEMENT_ID", floatNum, new AdManager.RewardCallback() {
+                        AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "REWARD_PLACEMENT_ID", adIndex, new AdManager.RewardCallback() {
                             @Override
                             public void onAdFailed() {
                                 ToastUtil.show("广告点太快咯，请过一会再试");
@@ -1965,8 +1965,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         FeatureListBean.AdConfig.CommonAd rewardinformation = null;
         try {
             FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
-            FeatureListBean.AdConfig.Data config2 = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-            rewardinformation = config2.getRewardinformation();
+            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+            rewardinformation = config.getRewardinformation();
         } catch (Exception e) {
         }
 
