@@ -64,7 +64,7 @@ public class MainFragmentTest extends AppTestBase {
 
     /** Taps a bottom tab of MainActivity. */
     private void tab(int position) {
-        main.rvbottom.findViewHolderForAdapterPosition(position).itemView.performClick();
+        main.bottomMenu.findViewHolderForAdapterPosition(position).itemView.performClick();
         run(100);
         // A drawn frame would end the pager's scroll to the tab; frames are not drawn here.
         main.viewPager.computeScroll();

@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public ConstraintLayout mClGuide;
 
     @BindView(R.id.rv_bottom)
-    public RecyclerView rvbottom;
+    public RecyclerView bottomMenu;
     public FeatureListBean.AdConfig.Data adConfigData;
 
     @Override
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         menuList = MenuUtils.buildMenuList(this.tabConfigs);
         // With exactly one tab the bottom bar is hidden and no menu adapter is created.
         if (!ListUtils.isEmpty(this.tabConfigs) && this.tabConfigs.size() == 1) {
-            rvbottom.setVisibility(View.GONE);
+            bottomMenu.setVisibility(View.GONE);
         } else {
             menuAdapter = new MainGuideAdapter(R.layout.item_home_menu, menuList);
             menuAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 }
 
             });
-            rvbottom.setLayoutManager(new GridLayoutManager(context, menuList.size()));
-            rvbottom.setAdapter(menuAdapter);
+            bottomMenu.setLayoutManager(new GridLayoutManager(context, menuList.size()));
+            bottomMenu.setAdapter(menuAdapter);
         }
 
         if (!ListUtils.isEmpty(this.tabConfigs)) {
@@ -640,9 +640,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void HideBottom(HideBottomEvent event) {
         if (event.isHide()) {
-            rvbottom.setVisibility(View.GONE);
+            bottomMenu.setVisibility(View.GONE);
         } else {
-            rvbottom.setVisibility(View.VISIBLE);
+            bottomMenu.setVisibility(View.VISIBLE);
         }
     }
 

@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws IllegalStateException naming the field if the id is missing or the
         // view has another type.
-        target.rvbottom = Utils.findRequiredViewAsType(source, R.id.rv_bottom, "field 'rvbottom'", RecyclerView.class);
+        target.bottomMenu = Utils.findRequiredViewAsType(source, R.id.rv_bottom, "field 'bottomMenu'", RecyclerView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPager'", NoScrollerViewPager.class);
         target.mClGuideBottom = Utils.findRequiredViewAsType(source, R.id.cl_guide_bottom, "field 'mClGuideBottom'", ConstraintLayout.class);
         target.mClGuide = Utils.findRequiredViewAsType(source, R.id.cl_guide, "field 'mClGuide'", ConstraintLayout.class);
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         // Nulling the fields drops the activity's hold on its views.
-        target.rvbottom = null;
+        target.bottomMenu = null;
         target.viewPager = null;
         target.mClGuideBottom = null;
         target.mClGuide = null;

@@ -211,7 +211,7 @@ public class MainActivityTest extends AppTestBase {
             + "\"redPacketSwitch\":false}";
 
     private void tapTab(MainActivity main, int position) {
-        main.rvbottom.findViewHolderForAdapterPosition(position).itemView.performClick();
+        main.bottomMenu.findViewHolderForAdapterPosition(position).itemView.performClick();
         run(300);
     }
 
@@ -219,7 +219,7 @@ public class MainActivityTest extends AppTestBase {
     public void tabAdsCountPerDayUntilTheirCap() {
         MainActivity main = launch("launchConfig", QUIET);
         run(100);
-        assertEquals(4, main.rvbottom.getAdapter().getItemCount());
+        assertEquals(4, main.bottomMenu.getAdapter().getItemCount());
         String today = DateUtils.getToday();
         // The home tab's ad also needs today's sign flag.
         tapTab(main, 1);
@@ -268,7 +268,7 @@ public class MainActivityTest extends AppTestBase {
         String one = "{\"tabConfig\":[{\"name\":\"提现\",\"tag\":\"withdraw\"}],"
                 + "\"upgradeSwitch\":false,\"permissionsPop\":false,\"invited_pop_switch\":false,\"redPacketSwitch\":false}";
         MainActivity main = launch(new Intent().putExtra("toPage", "withdraw"), "launchConfig", one);
-        assertEquals(View.GONE, main.rvbottom.getVisibility());
+        assertEquals(View.GONE, main.bottomMenu.getVisibility());
         assertEquals(1, main.pagerAdapter.getCount());
         runUntil("jumped, its ad counted", () -> SpUtils.get(DateUtils.getToday() + "AccountPage", 0) == 1);
     }
