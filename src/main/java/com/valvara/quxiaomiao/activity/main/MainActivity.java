@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // running, so one is started one second after resume.
         if (mClNotify.getVisibility() == View.INVISIBLE) {
             noticeHandler.removeCallbacksAndMessages(null);
-            noticeHandler.sendEmptyMessageDelayed(0, 1000);
+            noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
         }
 
 
@@ -1401,7 +1401,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
             noticeHandler.removeCallbacksAndMessages(null);
             // The notice cycle starts one second later.
-            noticeHandler.sendEmptyMessageDelayed(0, 1000);
+            noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
         }
     }
 
@@ -2436,7 +2436,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     noticeHandler.removeCallbacksAndMessages(null);
                     // With noticeTime 0 or less, nothing is rescheduled from here.
                     if (noticeTime > 0) {
-                        noticeHandler.sendEmptyMessageDelayed(0, 1000);
+                        noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
                     }
                 }
             } else if (msg.what == noticeHideWhat) {
@@ -2447,7 +2447,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 } else {
                     noticeHandler.removeCallbacksAndMessages(null);
                     if (noticeTime > 0) {
-                        noticeHandler.sendEmptyMessageDelayed(1, 1000);
+                        noticeHandler.sendEmptyMessageDelayed(noticeHideWhat, 1000);
                     }
                 }
             }
@@ -2492,7 +2492,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             @Override
             public void onAnimationEnd(Animation animation) {
                 noticeHandler.removeCallbacksAndMessages(null);
-                noticeHandler.sendEmptyMessageDelayed(1, 1000);
+                noticeHandler.sendEmptyMessageDelayed(noticeHideWhat, 1000);
             }
 
             @Override
@@ -2523,7 +2523,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 mClNotify.setVisibility(View.INVISIBLE);
                 noticeHandler.removeCallbacksAndMessages(null);
                 if (noticeTime > 0) {
-                    noticeHandler.sendEmptyMessageDelayed(0, 1000);
+                    noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
                 }
             }
 
@@ -2731,7 +2731,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             logBean.setResult("取消");
             presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
-        } else if (requestCode == 110) {
+        } else if (requestCode == WithdrawFragment.REQUEST_CODE) {
             EventBus.getDefault().post(new RequestLocationPermissionsEvent());
         }
     }
@@ -2749,7 +2749,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             logBean.setResult("确定");
             presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
-        } else if (requestCode == 110) {
+        } else if (requestCode == WithdrawFragment.REQUEST_CODE) {
             EventBus.getDefault().post(new RequestLocationPermissionsEvent());
         } else {
             addCalendarReminders();
