@@ -851,13 +851,13 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public boolean backPressedOnce = false;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         long thisBackTime = System.currentTimeMillis();
         // Back is always consumed here. The very first press only shows the ad SDK's
         // open-or-install dialog. After that, two presses within 2000 ms exit. Example: toast at
         // t, a press at t+1500 exits, a press at t+2500 shows the toast again and restarts the
         // window.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!backPressedOnce) {
                 backPressedOnce = true;
                 showAdOnExit();
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -1740,9 +1740,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 newcomerView = LayoutInflater.from(context).inflate(R.layout.dialog_newcomer_pocket, null);
                 ImageView bgImage = newcomerView.findViewById(R.id.iv_bg);
                 TextView numberNum = newcomerView.findViewById(R.id.tv_number);
-                ImageView smsImg = newcomerView.findViewById(R.id.iv_open);
+                ImageView openImage = newcomerView.findViewById(R.id.iv_open);
                 countdownText = newcomerView.findViewById(R.id.tv_countdown);
-                pulseView(smsImg);
+                pulseView(openImage);
                 numberNum.setText(String.valueOf(redPacketValue));
 
                 bgImage.setOnClickListener(v -> {
@@ -1874,10 +1874,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     }
                 });
 
-                LogBean mLogBean = new LogBean("new_show");
-                mLogBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                mLogBean.setResult(SpUtils.getUserInfo() != null ? "是" : "否");
-                presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(mLogBean));
+                LogBean logBean = new LogBean("new_show");
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setResult(SpUtils.getUserInfo() != null ? "是" : "否");
+                presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
             }
         } else {
             if (shouldLoginWechat && SpUtils.getUserInfo() == null) {
@@ -2031,7 +2031,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 @Override
                 public void run() {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) progressPocket.getLayoutParams();
-                    int pocketWidth = progressBar.getWidth();
+                    int barWidth = progressBar.getWidth();
                     int progressNum = progressBar.getProgress();
                     int pocketItemWith = progressPocket.getWidth();
 
@@ -2039,9 +2039,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     // gives 33 * 605 / 100 = 199. The marker is kept inside the bar. With a 60 px
                     // marker at 300 px, leftMargin = 300 - 42 = 258. Near the right end it is
                     // pinned at width - 66, near the left at 0.
-                    double currentWidth = progressNum * pocketWidth / 100;
-                    if (currentWidth + 0.3 * pocketItemWith > pocketWidth) {
-                        layoutParams.leftMargin = (int) (pocketWidth - 1.1 * pocketItemWith);
+                    double currentWidth = progressNum * barWidth / 100;
+                    if (currentWidth + 0.3 * pocketItemWith > barWidth) {
+                        layoutParams.leftMargin = (int) (barWidth - 1.1 * pocketItemWith);
                     } else if (currentWidth < 0.7 * pocketItemWith) {
                         layoutParams.leftMargin = 0;
                     } else {
@@ -2063,8 +2063,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         }
 
         if (!context.isFinishing()) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            rewardResultDialog = dialog.create();
+            rewardResultDialog = new AlertDialog.Builder(context).create();
 
             Window window = rewardResultDialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -2072,7 +2071,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             final ATNativeView dismissAdView = mainAdView;
             // Runs on every dismiss. When a splash hid the dialog (pendingDialog set), cleanup and
             // the guide step are skipped; they run on the real dismissal.
-            rewardResultDialog.setOnDismissListener(dialog1 -> {
+            rewardResultDialog.setOnDismissListener(dialog -> {
                 MvpApplication.getApp().setRewardShown(false);
 
                 if (pendingDialog == null) {
@@ -2212,7 +2211,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
      */
     public CountDownTimer countDownTimer, idleTimer = new CountDownTimer(180 * 1000, 5 * 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
@@ -2460,15 +2459,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             return;
         }
 
-        Random mRandom = new Random();
-        int index = mRandom.nextInt(redemptionRecords.size());
+        Random random = new Random();
+        int index = random.nextInt(redemptionRecords.size());
         String avatar = redemptionRecords.get(index).getWxAvatarImg();
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.load(context, avatar, mIvNotifyHead);
         }
         mTvNotifyName.setText(redemptionRecords.get(index).getUserName());
-        int index2 = mRandom.nextInt(noticeTips.size());
-        FeatureListBean.LaunchConfig.NoticeTip noticeTip = noticeTips.get(index2);
+        int tipIndex = random.nextInt(noticeTips.size());
+        FeatureListBean.LaunchConfig.NoticeTip noticeTip = noticeTips.get(tipIndex);
         mTvNotifyContent.setText(noticeTip.getTip());
         mTvNotifyNumber.setText(noticeTip.getAmount());
 
