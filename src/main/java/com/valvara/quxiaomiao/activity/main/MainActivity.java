@@ -2550,11 +2550,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public Handler animHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // noticeIndex counts the steps of the flying reward animation. Steps 0 to 5 each send
+            // animStep counts the steps of the flying reward animation. Steps 0 to 5 each send
             // one pocket and one gold icon, 150 ms apart. After step 5 the next message waits 1000
             // ms. At index 6 the views are cleared, the reward dialog is dismissed and the index
             // goes back to 0. From first step to dismissal: 5 × 150 + 1000 = 1750 ms.
-            if (noticeIndex > 5) {
+            if (animStep > 5) {
                 if (!ListUtils.isEmpty(leftPocketViews)) {
                     for (ImageView imageView : leftPocketViews) {
                         imageView.clearAnimation();
@@ -2573,14 +2573,14 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     rewardResultDialog.dismiss();
                 }
 
-                noticeIndex = 0;
+                animStep = 0;
                 return;
             }
             // Each side animates only while its flag is set. showRewardDialog fills both lists
             // with six views.
             if (leftPocketsActive) {
-                if (!ListUtils.isEmpty(leftPocketViews) && leftPocketViews.size() > noticeIndex) {
-                    final ImageView pocket = leftPocketViews.get(noticeIndex);
+                if (!ListUtils.isEmpty(leftPocketViews) && leftPocketViews.size() > animStep) {
+                    final ImageView pocket = leftPocketViews.get(animStep);
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.2f, 1f, 0.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation.setDuration(1000);
                     scaleAnimation.setRepeatMode(Animation.REVERSE);
@@ -2619,8 +2619,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             if (goldsActive) {
-                if (!ListUtils.isEmpty(rightGoldViews) && rightGoldViews.size() > noticeIndex) {
-                    final ImageView gold = rightGoldViews.get(noticeIndex);
+                if (!ListUtils.isEmpty(rightGoldViews) && rightGoldViews.size() > animStep) {
+                    final ImageView gold = rightGoldViews.get(animStep);
                     ScaleAnimation scaleAnimation2 = new ScaleAnimation(1f, 0.2f, 1f, 0.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation2.setDuration(1000);
                     scaleAnimation2.setRepeatMode(Animation.REVERSE);
@@ -2658,15 +2658,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 }
             }
 
-            noticeIndex++;
-            animHandler.sendEmptyMessageDelayed(0, noticeIndex != 6 ? 150 : 1000);
+            animStep++;
+            animHandler.sendEmptyMessageDelayed(0, animStep != 6 ? 150 : 1000);
         }
     };
 
     /**
      * Step counter of animHandler, from 0 to 6.
      */
-    public int noticeIndex = 0;
+    public int animStep = 0;
 
     @SuppressLint("HandlerLeak")
     public Handler luckHandler = new Handler() {
