@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public ConstraintLayout mClGuide;
 
     @BindView(R.id.rv_bottom)
-    public RecyclerView rvbottom;
+    public RecyclerView bottomMenu;
     public FeatureListBean.AdConfig.Data adConfigData;
 
     @Override
@@ -287,12 +287,12 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // Settings come from the FeatureBean JSON cached in SpUtils. Each group is parsed in its
         // own try, so a bad or missing field only leaves that group at its defaults: autoTime 5,
         // redPacketValue 100, redPacketFlow 1 and the switches as set above.
-        String str = SpUtils.get("FeatureBean", "");
+        String cachedJson = SpUtils.get("FeatureBean", "");
         List<FeatureListBean.LaunchConfig.TabConfig> tabConfigs = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
+        if (!TextUtils.isEmpty(cachedJson)) {
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 tabConfigs = config.getTabConfig();
                 redPacketTime = config.getRedPacketTime();
                 calendarUrl = config.getCalendarUrl();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 LogUtil.log(TAG, e.getMessage());
             }
             try {
-                adConfigData = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                adConfigData = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                 rewardCloseAd = adConfigData.getRewardClose();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             this.tabConfigs = tabConfigs;
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 redPacketSwitch = config.isRedPacketSwitch();
                 autoTime = config.getAutoTime();
                 invitedPopSwitch = config.isInvited_pop_switch();
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 upgradeSwitch = config.isUpgradeSwitch();
                 upgradeConfigs = config.getUpgradeConfig();
             } catch (Exception e) {
@@ -337,14 +337,14 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 newComerPacket = config.getNewComerPacket();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 loginAdSwitch = config.isLoginAdSwtich();
                 shouldLoginWechat = config.isShouldLoginWechat();
             } catch (Exception e) {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 noticeTips = config.getNoticeTip();
                 noticeTime = config.getNoticeTime();
             } catch (Exception e) {
@@ -360,21 +360,21 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 permissionsPop = config.isPermissionsPop();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.CashPage.Data config = GsonUtil.getGson().fromJson(tks.getRuleConfig().getValue(), FeatureListBean.CashPage.Data.class);
+                FeatureListBean.CashPage.Data config = GsonUtil.getGson().fromJson(cachedFeature.getRuleConfig().getValue(), FeatureListBean.CashPage.Data.class);
                 guideSwitch = config.isGuideSwitch();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
             }
 
             try {
-                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(tks.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 shortcutList = config.getShortcutList();
             } catch (Exception e) {
                 LogUtil.log(TAG, e.getMessage());
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         menuList = MenuUtils.buildMenuList(this.tabConfigs);
         // With exactly one tab the bottom bar is hidden and no menu adapter is created.
         if (!ListUtils.isEmpty(this.tabConfigs) && this.tabConfigs.size() == 1) {
-            rvbottom.setVisibility(View.GONE);
+            bottomMenu.setVisibility(View.GONE);
         } else {
             menuAdapter = new MainGuideAdapter(R.layout.item_home_menu, menuList);
             menuAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 }
 
             });
-            rvbottom.setLayoutManager(new GridLayoutManager(context, menuList.size()));
-            rvbottom.setAdapter(menuAdapter);
+            bottomMenu.setLayoutManager(new GridLayoutManager(context, menuList.size()));
+            bottomMenu.setAdapter(menuAdapter);
         }
 
         if (!ListUtils.isEmpty(this.tabConfigs)) {
@@ -640,9 +640,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void HideBottom(HideBottomEvent event) {
         if (event.isHide()) {
-            rvbottom.setVisibility(View.GONE);
+            bottomMenu.setVisibility(View.GONE);
         } else {
-            rvbottom.setVisibility(View.VISIBLE);
+            bottomMenu.setVisibility(View.VISIBLE);
         }
     }
 
@@ -829,15 +829,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
             }
 
-            String str = SpUtils.get("FeatureBean", "");
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-            int floatNum = 0;
+            String cachedJson = SpUtils.get("FeatureBean", "");
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+            int adIndex = 0;
             try {
-                FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-                floatNum = config != null ? config.getAd_double() : 0;
+                FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                adIndex = config != null ? config.getAd_double() : 0;
             } catch (Exception e) {
             }
-            AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", floatNum, new ReportRewardCallback(this, reportBean));
+            AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", adIndex, new ReportRewardCallback(this, reportBean));
         }, () -> {
             MvpApplication.getApp().setSecondPageTitle("");
             // User info is fetched on close only when rewardFirstShow is still true, that is after
@@ -851,13 +851,13 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public boolean backPressedOnce = false;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         long thisBackTime = System.currentTimeMillis();
         // Back is always consumed here. The very first press only shows the ad SDK's
         // open-or-install dialog. After that, two presses within 2000 ms exit. Example: toast at
         // t, a press at t+1500 exits, a press at t+2500 shows the toast again and restarts the
         // window.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!backPressedOnce) {
                 backPressedOnce = true;
                 showAdOnExit();
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // running, so one is started one second after resume.
         if (mClNotify.getVisibility() == View.INVISIBLE) {
             noticeHandler.removeCallbacksAndMessages(null);
-            noticeHandler.sendEmptyMessageDelayed(0, 1000);
+            noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
         }
 
 
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     }
 
     @Override
-    public void UpdateUserLevelSuccess(String str) {
+    public void UpdateUserLevelSuccess(String data) {
         // -1 marks the pending user value as delivered.
         SpUtils.put("UserValue", -1);
     }
@@ -1265,7 +1265,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     }
 
     @Override
-    public void UpdateLogSuccess(String string) {
+    public void UpdateLogSuccess(String data) {
 
     }
 
@@ -1401,7 +1401,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
             noticeHandler.removeCallbacksAndMessages(null);
             // The notice cycle starts one second later.
-            noticeHandler.sendEmptyMessageDelayed(0, 1000);
+            noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
         }
     }
 
@@ -1678,10 +1678,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         FeatureListBean featureBean = GsonUtil.getGson().fromJson(decoded, FeatureListBean.class);
         if (!TextUtils.isEmpty(decoded) && featureBean != null) {
             try {
-                String str = SpUtils.get("FeatureBean", "");
-                FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-                tks.setRuleConfig(featureBean.getRuleConfig());
-                SpUtils.put("FeatureBean", GsonUtil.toJson(tks));
+                String cachedJson = SpUtils.get("FeatureBean", "");
+                FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+                cachedFeature.setRuleConfig(featureBean.getRuleConfig());
+                SpUtils.put("FeatureBean", GsonUtil.toJson(cachedFeature));
                 EventBus.getDefault().post(new GetFeatureSuccessEvent());
                 LogBean logBean = new LogBean();
                 logBean.setXwhat("feature_report");
@@ -1740,9 +1740,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 newcomerView = LayoutInflater.from(context).inflate(R.layout.dialog_newcomer_pocket, null);
                 ImageView bgImage = newcomerView.findViewById(R.id.iv_bg);
                 TextView numberNum = newcomerView.findViewById(R.id.tv_number);
-                ImageView smsImg = newcomerView.findViewById(R.id.iv_open);
+                ImageView openImage = newcomerView.findViewById(R.id.iv_open);
                 countdownText = newcomerView.findViewById(R.id.tv_countdown);
-                pulseView(smsImg);
+                pulseView(openImage);
                 numberNum.setText(String.valueOf(redPacketValue));
 
                 bgImage.setOnClickListener(v -> {
@@ -1773,15 +1773,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                         if (!showNewcomerReward) {
                             return;
                         }
-                        String str = SpUtils.get("FeatureBean", "");
-                        FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-                        int floatNum = 0;
+                        String cachedJson = SpUtils.get("FeatureBean", "");
+                        FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+                        int adIndex = 0;
                         try {
-                            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-                            floatNum = config != null ? config.getAd_redenvelope() : 0;
+                            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                            adIndex = config != null ? config.getAd_redenvelope() : 0;
                         } catch (Exception e) {
                         }
-                        AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "REWARD_PLACEMENT_ID", floatNum, new AdManager.RewardCallback() {
+                        AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "REWARD_PLACEMENT_ID", adIndex, new AdManager.RewardCallback() {
                             @Override
                             public void onAdFailed() {
                                 ToastUtil.show("广告点太快咯，请过一会再试");
@@ -1874,10 +1874,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     }
                 });
 
-                LogBean mLogBean = new LogBean("new_show");
-                mLogBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                mLogBean.setResult(SpUtils.getUserInfo() != null ? "是" : "否");
-                presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(mLogBean));
+                LogBean logBean = new LogBean("new_show");
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setResult(SpUtils.getUserInfo() != null ? "是" : "否");
+                presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
             }
         } else {
             if (shouldLoginWechat && SpUtils.getUserInfo() == null) {
@@ -1961,12 +1961,12 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         rightGoldViews.add(gold5);
         rightGoldViews.add(gold6);
 
-        String str = SpUtils.get("FeatureBean", "");
+        String cachedJson = SpUtils.get("FeatureBean", "");
         FeatureListBean.AdConfig.CommonAd rewardinformation = null;
         try {
-            FeatureListBean tks = GsonUtil.getGson().fromJson(str, FeatureListBean.class);
-            FeatureListBean.AdConfig.Data config2 = GsonUtil.getGson().fromJson(tks.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
-            rewardinformation = config2.getRewardinformation();
+            FeatureListBean cachedFeature = GsonUtil.getGson().fromJson(cachedJson, FeatureListBean.class);
+            FeatureListBean.AdConfig.Data config = GsonUtil.getGson().fromJson(cachedFeature.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+            rewardinformation = config.getRewardinformation();
         } catch (Exception e) {
         }
 
@@ -2031,7 +2031,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 @Override
                 public void run() {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) progressPocket.getLayoutParams();
-                    int pocketWidth = progressBar.getWidth();
+                    int barWidth = progressBar.getWidth();
                     int progressNum = progressBar.getProgress();
                     int pocketItemWith = progressPocket.getWidth();
 
@@ -2039,9 +2039,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     // gives 33 * 605 / 100 = 199. The marker is kept inside the bar. With a 60 px
                     // marker at 300 px, leftMargin = 300 - 42 = 258. Near the right end it is
                     // pinned at width - 66, near the left at 0.
-                    double currentWidth = progressNum * pocketWidth / 100;
-                    if (currentWidth + 0.3 * pocketItemWith > pocketWidth) {
-                        layoutParams.leftMargin = (int) (pocketWidth - 1.1 * pocketItemWith);
+                    double currentWidth = progressNum * barWidth / 100;
+                    if (currentWidth + 0.3 * pocketItemWith > barWidth) {
+                        layoutParams.leftMargin = (int) (barWidth - 1.1 * pocketItemWith);
                     } else if (currentWidth < 0.7 * pocketItemWith) {
                         layoutParams.leftMargin = 0;
                     } else {
@@ -2063,8 +2063,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         }
 
         if (!context.isFinishing()) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            rewardResultDialog = dialog.create();
+            rewardResultDialog = new AlertDialog.Builder(context).create();
 
             Window window = rewardResultDialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -2072,7 +2071,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             final ATNativeView dismissAdView = mainAdView;
             // Runs on every dismiss. When a splash hid the dialog (pendingDialog set), cleanup and
             // the guide step are skipped; they run on the real dismissal.
-            rewardResultDialog.setOnDismissListener(dialog1 -> {
+            rewardResultDialog.setOnDismissListener(dialog -> {
                 MvpApplication.getApp().setRewardShown(false);
 
                 if (pendingDialog == null) {
@@ -2212,7 +2211,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
      */
     public CountDownTimer countDownTimer, idleTimer = new CountDownTimer(180 * 1000, 5 * 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
@@ -2436,7 +2435,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     noticeHandler.removeCallbacksAndMessages(null);
                     // With noticeTime 0 or less, nothing is rescheduled from here.
                     if (noticeTime > 0) {
-                        noticeHandler.sendEmptyMessageDelayed(0, 1000);
+                        noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
                     }
                 }
             } else if (msg.what == noticeHideWhat) {
@@ -2447,7 +2446,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 } else {
                     noticeHandler.removeCallbacksAndMessages(null);
                     if (noticeTime > 0) {
-                        noticeHandler.sendEmptyMessageDelayed(1, 1000);
+                        noticeHandler.sendEmptyMessageDelayed(noticeHideWhat, 1000);
                     }
                 }
             }
@@ -2460,15 +2459,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             return;
         }
 
-        Random mRandom = new Random();
-        int index = mRandom.nextInt(redemptionRecords.size());
+        Random random = new Random();
+        int index = random.nextInt(redemptionRecords.size());
         String avatar = redemptionRecords.get(index).getWxAvatarImg();
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.load(context, avatar, mIvNotifyHead);
         }
         mTvNotifyName.setText(redemptionRecords.get(index).getUserName());
-        int index2 = mRandom.nextInt(noticeTips.size());
-        FeatureListBean.LaunchConfig.NoticeTip noticeTip = noticeTips.get(index2);
+        int tipIndex = random.nextInt(noticeTips.size());
+        FeatureListBean.LaunchConfig.NoticeTip noticeTip = noticeTips.get(tipIndex);
         mTvNotifyContent.setText(noticeTip.getTip());
         mTvNotifyNumber.setText(noticeTip.getAmount());
 
@@ -2492,7 +2491,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             @Override
             public void onAnimationEnd(Animation animation) {
                 noticeHandler.removeCallbacksAndMessages(null);
-                noticeHandler.sendEmptyMessageDelayed(1, 1000);
+                noticeHandler.sendEmptyMessageDelayed(noticeHideWhat, 1000);
             }
 
             @Override
@@ -2523,7 +2522,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 mClNotify.setVisibility(View.INVISIBLE);
                 noticeHandler.removeCallbacksAndMessages(null);
                 if (noticeTime > 0) {
-                    noticeHandler.sendEmptyMessageDelayed(0, 1000);
+                    noticeHandler.sendEmptyMessageDelayed(noticeShowWhat, 1000);
                 }
             }
 
@@ -2539,7 +2538,6 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         super.onStop();
 
         inBackground = true;
-        String str = SpUtils.get("FeatureBean", "");
         luckHandler.removeCallbacksAndMessages(null);
         noticeHandler.removeCallbacksAndMessages(null);
         // Clearing the counter and hiding the bar lets onResume see INVISIBLE and start a fresh
@@ -2552,11 +2550,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
     public Handler animHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // noticeIndex counts the steps of the flying reward animation. Steps 0 to 5 each send
+            // animStep counts the steps of the flying reward animation. Steps 0 to 5 each send
             // one pocket and one gold icon, 150 ms apart. After step 5 the next message waits 1000
             // ms. At index 6 the views are cleared, the reward dialog is dismissed and the index
             // goes back to 0. From first step to dismissal: 5 × 150 + 1000 = 1750 ms.
-            if (noticeIndex > 5) {
+            if (animStep > 5) {
                 if (!ListUtils.isEmpty(leftPocketViews)) {
                     for (ImageView imageView : leftPocketViews) {
                         imageView.clearAnimation();
@@ -2575,14 +2573,14 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                     rewardResultDialog.dismiss();
                 }
 
-                noticeIndex = 0;
+                animStep = 0;
                 return;
             }
             // Each side animates only while its flag is set. showRewardDialog fills both lists
             // with six views.
             if (leftPocketsActive) {
-                if (!ListUtils.isEmpty(leftPocketViews) && leftPocketViews.size() > noticeIndex) {
-                    final ImageView pocket = leftPocketViews.get(noticeIndex);
+                if (!ListUtils.isEmpty(leftPocketViews) && leftPocketViews.size() > animStep) {
+                    final ImageView pocket = leftPocketViews.get(animStep);
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.2f, 1f, 0.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation.setDuration(1000);
                     scaleAnimation.setRepeatMode(Animation.REVERSE);
@@ -2621,8 +2619,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
 
             if (goldsActive) {
-                if (!ListUtils.isEmpty(rightGoldViews) && rightGoldViews.size() > noticeIndex) {
-                    final ImageView gold = rightGoldViews.get(noticeIndex);
+                if (!ListUtils.isEmpty(rightGoldViews) && rightGoldViews.size() > animStep) {
+                    final ImageView gold = rightGoldViews.get(animStep);
                     ScaleAnimation scaleAnimation2 = new ScaleAnimation(1f, 0.2f, 1f, 0.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scaleAnimation2.setDuration(1000);
                     scaleAnimation2.setRepeatMode(Animation.REVERSE);
@@ -2660,15 +2658,15 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 }
             }
 
-            noticeIndex++;
-            animHandler.sendEmptyMessageDelayed(0, noticeIndex != 6 ? 150 : 1000);
+            animStep++;
+            animHandler.sendEmptyMessageDelayed(0, animStep != 6 ? 150 : 1000);
         }
     };
 
     /**
      * Step counter of animHandler, from 0 to 6.
      */
-    public int noticeIndex = 0;
+    public int animStep = 0;
 
     @SuppressLint("HandlerLeak")
     public Handler luckHandler = new Handler() {
@@ -2732,7 +2730,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             logBean.setResult("取消");
             presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
-        } else if (requestCode == 110) {
+        } else if (requestCode == WithdrawFragment.REQUEST_CODE) {
             EventBus.getDefault().post(new RequestLocationPermissionsEvent());
         }
     }
@@ -2750,7 +2748,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             logBean.setResult("确定");
             presenter.UpdateLog("https://collector.example/events/app", ApiParamUtils.logParams(logBean));
-        } else if (requestCode == 110) {
+        } else if (requestCode == WithdrawFragment.REQUEST_CODE) {
             EventBus.getDefault().post(new RequestLocationPermissionsEvent());
         } else {
             addCalendarReminders();
