@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             public void onTick(long millisUntilFinished) {
                 nowTime++;
                 if (nowTime >= minLoadingTime && dataLoaded&&!adShowing) {
-                    tryJumpPage(SplashActivity.this);
+                    jumpToMain();
                     loadingTimer.cancel();
                 }
                 LogUtil.log(TAG, "onTick nowTime:" + nowTime + "minLoadingTime" + minLoadingTime + " maxLoadingTime:" + maxLoadingTime);
@@ -162,23 +162,16 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                     presenter.GetUserInfo(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo", ApiParamUtils.getUserInfoParams());
                     LogUtil.log(TAG, "onTick onFinish");
                 } else if (jumpRequested) {
-                    tryJumpPage(SplashActivity.this);
+                    jumpToMain();
                 }
                 // the timer keeps restarting itself until the page is left
-                startLoadingAnimation(SplashActivity.this);
+                startLoadingTimer();
             }
         };
 
         loadingTimer.start();
     }
 
-    public static void tryJumpPage(SplashActivity activity) {
-        activity.jumpToMain();
-    }
-
-    public static void startLoadingAnimation(SplashActivity activity) {
-        activity.startLoadingTimer();
-    }
     public int progressMax = 100;
     public int nowTime = 0;
     /**
@@ -210,7 +203,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                 AdManager.getInstance().showSplashAd(SplashActivity.this, "启动页", "StarPage", mSplashContainer, adListener, false);
             } else {
                 jumpRequested = true;
-                tryJumpPage(SplashActivity.this);
+                jumpToMain();
             }
         }
 
@@ -226,7 +219,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                 AdManager.getInstance().showSplashAd(SplashActivity.this, "启动页", "StarPage", mSplashContainer, adListener, false);
             } else {
                 jumpRequested = true;
-                tryJumpPage(SplashActivity.this);
+                jumpToMain();
             }
         }
     };

@@ -157,7 +157,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 // Only touches that no child took get here; keeping the down brings the up too.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // 手指按下时停止倒计时
-                    getHandler(MainFragment.this).removeCallbacksAndMessages(null);
+                    luckHandler.removeCallbacksAndMessages(null);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // 手指抬起时重新开始倒计时
                     startLuckTimer();
@@ -281,8 +281,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
     /**
      * The close ad is shown only when rewardCloseAd exists and its switch is on. Nothing follows
-     * the ad, since all its callbacks are empty. It is reached from the reward dialog's dismissal
-     * and from triggerRewardCloseAd.
+     * the ad, since all its callbacks are empty. It is reached from the reward dialog's dismissal.
      */
     private void showRewardCloseAd() {
         if (rewardCloseAd != null && rewardCloseAd.isAdSwitch()) {
@@ -839,9 +838,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                     showLuckDialog();
                 }
             } else {
-                // getHandler returns luckHandler, so this queues the next one-second tick.
-                getHandler(MainFragment.this).removeCallbacksAndMessages(null);
-                getHandler(MainFragment.this).sendEmptyMessageDelayed(1, 1000);
+                // Queues the next one-second tick.
+                luckHandler.removeCallbacksAndMessages(null);
+                luckHandler.sendEmptyMessageDelayed(1, 1000);
             }
         }
     };
@@ -971,11 +970,5 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         }
         luckDialogView = null;
         startLuckTimer();
-    }
-    public static Handler getHandler(MainFragment fragment) {
-        return fragment.luckHandler;
-    }
-    public static void triggerRewardCloseAd(MainFragment fragment) {
-        fragment.showRewardCloseAd();
     }
 }
