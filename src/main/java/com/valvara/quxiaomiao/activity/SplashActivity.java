@@ -248,9 +248,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         // keeps the default. The prompt texts and adLoadingTime are copied as they come, so they
         // can become null or 0.
         String featureJson = (String) SpUtils.get("FeatureBean", "");
-        FeatureListBean json = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
-        if (!TextUtils.isEmpty(featureJson) && json != null && json.getLaunchConfig() != null) {
-            FeatureListBean.LaunchConfig.Data launchConfig = GsonUtil.getGson().fromJson(json.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+        FeatureListBean featureBean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
+        if (!TextUtils.isEmpty(featureJson) && featureBean != null && featureBean.getLaunchConfig() != null) {
+            FeatureListBean.LaunchConfig.Data launchConfig = GsonUtil.getGson().fromJson(featureBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
             if (launchConfig != null) {
                 minLoadingTime = launchConfig.getLoadingTimeMin() == 0 ? minLoadingTime : launchConfig.getLoadingTimeMin();
                 maxLoadingTime = launchConfig.getLoadingTimeMax() == 0 ? maxLoadingTime : launchConfig.getLoadingTimeMax();
@@ -406,14 +406,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         logBean.setScene(MvpApplication.getInstance().getLaunchScene());
         logBean.setResult(System.currentTimeMillis() - startTimeMillis + "");
         logBean.setReferer("1");
-         int gridasdlaunchNum= (int) SpUtils.get("launchDays", 0);
+         int launchDays= (int) SpUtils.get("launchDays", 0);
         if((boolean) SpUtils.get(DateUtils.getToday()+"launchDay", true)){
             SpUtils.put(DateUtils.getToday()+"launchDay", false);
-            gridasdlaunchNum++;
-            SpUtils.put("launchDays", gridasdlaunchNum);
+            launchDays++;
+            SpUtils.put("launchDays", launchDays);
         }
 
-        logBean.setResult(gridasdlaunchNum+"");
+        logBean.setResult(launchDays+"");
         String appInstallTime=(String)SpUtils.get("appInstallTime","");
         logBean.setLaunch_source(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
         presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
@@ -430,14 +430,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         LogUtil.log("CBQTest", "GetAttributionSuccess");
       LogUtil.log(TAG, "" );
         AttributionResponseBean attributionResponseBean = null;
-        Uri parse = null;
+        Uri trackUri = null;
         try {
             attributionResponseBean = GsonUtil.getGson().fromJson(response, AttributionResponseBean.class);
-            parse= Uri.parse(attributionResponseBean.getAction_track_url());
+            trackUri= Uri.parse(attributionResponseBean.getAction_track_url());
         } catch (Exception e) {
             attributionResponseBean = null;
         }
-        if (parse != null && attributionResponseBean != null && attributionResponseBean.getCode() == 0) {
+        if (trackUri != null && attributionResponseBean != null && attributionResponseBean.getCode() == 0) {
             String clickid = attributionResponseBean.getCallback_url();
             String encodeclickid = clickid;
             Uri uri = null;
@@ -536,12 +536,12 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             baseInfoBean.setMenubar_state("1");
             baseInfoBean.setSession_id("1");
 
-            baseInfoBean.setUtm_medium(parse.getQueryParameter("utm_medium"));
+            baseInfoBean.setUtm_medium(trackUri.getQueryParameter("utm_medium"));
 
-            baseInfoBean.setUtm_campaign(parse.getQueryParameter("utm_campaign"));
-            baseInfoBean.setUtm_source(parse.getQueryParameter("utm_source"));
+            baseInfoBean.setUtm_campaign(trackUri.getQueryParameter("utm_campaign"));
+            baseInfoBean.setUtm_source(trackUri.getQueryParameter("utm_source"));
 
-            baseInfoBean.setUnion_site(parse.getQueryParameter("union_site"));
+            baseInfoBean.setUnion_site(trackUri.getQueryParameter("union_site"));
 
             baseInfoBean.setCSITE(mapMediaIdToChannel(channelMediaId));
 
@@ -556,7 +556,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             String savedata = (String)
                     SpUtils.get(DateUtils.getToday()+"campaign", "");
             if (savedata.equals("")) {
-                SpUtils.put(DateUtils.getToday()+"campaign", parse.getQueryParameter("utm_campaign"));
+                SpUtils.put(DateUtils.getToday()+"campaign", trackUri.getQueryParameter("utm_campaign"));
             }
 
 
@@ -565,7 +565,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             savedata = (String)
                     SpUtils.get( DateUtils.getToday()+"medium", "");
             if (savedata.equals("")) {
-                SpUtils.put(DateUtils.getToday()+"medium", parse.getQueryParameter("utm_medium"));
+                SpUtils.put(DateUtils.getToday()+"medium", trackUri.getQueryParameter("utm_medium"));
             }
 
             baseInfoBean.setFirst_utm_medium((String) SpUtils.get(DateUtils.getToday()+"medium", ""));
@@ -573,7 +573,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             savedata = (String)
                     SpUtils.get( DateUtils.getToday()+"source", "");
             if (savedata.equals("")) {
-                SpUtils.put(DateUtils.getToday()+"source", parse.getQueryParameter("utm_source"));
+                SpUtils.put(DateUtils.getToday()+"source", trackUri.getQueryParameter("utm_source"));
             }
 
             baseInfoBean.setFirst_utm_source((String) SpUtils.get(DateUtils.getToday()+"source", ""));
@@ -1076,13 +1076,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         LogBean logBean = new LogBean("launch");
         logBean.setScene("1");
         logBean.setReferer("1");
-        int gridasdlaunchNum= (int) SpUtils.get("launchDays", 0);
+        int launchDays= (int) SpUtils.get("launchDays", 0);
         if((boolean) SpUtils.get(DateUtils.getToday()+"launchDay", true)){
             SpUtils.put(DateUtils.getToday()+"launchDay", false);
-            gridasdlaunchNum++;
-            SpUtils.put("launchDays", gridasdlaunchNum);
+            launchDays++;
+            SpUtils.put("launchDays", launchDays);
         }
-        logBean.setResult(gridasdlaunchNum+"");
+        logBean.setResult(launchDays+"");
         String appInstallTime=(String)SpUtils.get("appInstallTime","");
         logBean.setLaunch_source(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
 
@@ -1154,8 +1154,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
      */
     @Override
     public void onDestroy() {
-        int i = (int) SpUtils.get("destroyTimes", 0) + 1;
-        SpUtils.put("destroyTimes", i);
+        int destroyTimes = (int) SpUtils.get("destroyTimes", 0) + 1;
+        SpUtils.put("destroyTimes", destroyTimes);
         super.onDestroy();
         if (progressAnimator != null) {
             progressAnimator.cancel();
