@@ -166,22 +166,22 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             }
         });
         //配置json
-        String json1 = SpUtils.get("FeatureBean", "");
-        if (!TextUtils.isEmpty(json1)) {
+        String featureJson = SpUtils.get("FeatureBean", "");
+        if (!TextUtils.isEmpty(featureJson)) {
             try {
                 //广告配置页面
-                FeatureListBean bean2 = GsonUtil.getGson().fromJson(json1, FeatureListBean.class);
+                FeatureListBean featureBean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
             } catch (Exception e) {
                 LogUtil.log(tag, e.getMessage());
             }
 
             try {
                 //广告配置页面
-                FeatureListBean bean2 = GsonUtil.getGson().fromJson(json1, FeatureListBean.class);
+                FeatureListBean featureBean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
                 // The ad config value is itself a JSON string and needs a second parse. On any
                 // failure the ad fields stay null, which sends both withdraw buttons straight to
                 // WithdrawActivity and skips the tag and close ads.
-                FeatureListBean.AdConfig.Data data = GsonUtil.getGson().fromJson(bean2.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                FeatureListBean.AdConfig.Data data = GsonUtil.getGson().fromJson(featureBean.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                 if (data!=null){
                     homePageTag = data.getHomePageTag();
                     homeCashAd = data.getHomePageCash();
@@ -192,11 +192,11 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             }
         }
 
-        FeatureListBean bean2 = GsonUtil.getGson().fromJson(json1, FeatureListBean.class);
+        FeatureListBean featureBean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
         // The launch config value is nested JSON too. Without a luck pop config, luckSwitch stays
         // false and the idle timer never counts. Without a stored launch config the chest stays
         // hidden too.
-        FeatureListBean.LaunchConfig.Data data = bean2 == null || bean2.getLaunchConfig() == null ? null : GsonUtil.getGson().fromJson(bean2.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+        FeatureListBean.LaunchConfig.Data data = featureBean == null || featureBean.getLaunchConfig() == null ? null : GsonUtil.getGson().fromJson(featureBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
         FeatureListBean.LaunchConfig.LuckPopConfig luckPopConfig = data == null ? null : data.getLuckPopConfig();
         if (luckPopConfig != null){
             luckSwitch = luckPopConfig.isLuckSwitch();
@@ -369,7 +369,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
     }
 
     @Override
-    public void ReportActionSuccess(ReportBean b) {
+    public void ReportActionSuccess(ReportBean report) {
 
         UserInfoBean user = SpUtils.getUserInfo();
 
@@ -380,31 +380,31 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         logBean.setResult(user.getGoldCoinTotal());
         // Totals before and after the reward are logged. Stored totals are parsed as integers, so
         // gold "120" plus 30 gives "150". A non-integer total throws NumberFormatException here.
-        logBean.setLaunch_params(String.valueOf(Integer.parseInt(user.getGoldCoinTotal()) + b.getGoldNum()));
-        logBean.setBrowser_version(String.valueOf(Integer.parseInt(user.getRedPackTotal()) + b.getRedPacketNum()));
+        logBean.setLaunch_params(String.valueOf(Integer.parseInt(user.getGoldCoinTotal()) + report.getGoldNum()));
+        logBean.setBrowser_version(String.valueOf(Integer.parseInt(user.getRedPackTotal()) + report.getRedPacketNum()));
         EventBus.getDefault().post(logBean);
 
         // When both amounts are zero or less, no dialog is shown. For openChest that outcome marks
         // today's chest as used up.
         String titleBonus = "";
-        if (b.getGoldNum() > 0) {
-            titleBonus = String.valueOf(b.getGoldNum());
-        } else if (b.getRedPacketNum() > 0) {
-            titleBonus = String.valueOf(b.getRedPacketNum());
+        if (report.getGoldNum() > 0) {
+            titleBonus = String.valueOf(report.getGoldNum());
+        } else if (report.getRedPacketNum() > 0) {
+            titleBonus = String.valueOf(report.getRedPacketNum());
         }
         ReportBean reportBean = new ReportBean();
-        reportBean.setActionType(b.getActionType());
-        reportBean.setWithdrawalProgress(b.getWithdrawalProgress());
+        reportBean.setActionType(report.getActionType());
+        reportBean.setWithdrawalProgress(report.getWithdrawalProgress());
         // While canRefresh is false, the balances have not been refreshed since the previous
         // reward, so the dialog shows the sum. For example, a report of 30 gold followed by a
         // doubled report of 30 shows 60. lastGoldNum keeps only the latest report's gold, not a
         // running total, and is zeroed on dismiss when a refresh is sent.
         if (!canRefresh){
-            reportBean.setGoldNum(lastGoldNum + b.getGoldNum());
+            reportBean.setGoldNum(lastGoldNum + report.getGoldNum());
         }else {
-            reportBean.setGoldNum( b.getGoldNum());
+            reportBean.setGoldNum( report.getGoldNum());
         }
-        lastGoldNum=b.getGoldNum();
+        lastGoldNum=report.getGoldNum();
         if (!TextUtils.isEmpty(titleBonus)) {
             // The first callback sets canRefresh back to true. The second clears it and starts the
             // double reward video, so the follow-up report is summed with this one.
@@ -416,8 +416,8 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 adRewarded = false;
                 FeatureListBean bean = null;
                 int adDouble = 0;
-                String json2 = SpUtils.get("FeatureBean", "");
-                bean = GsonUtil.getGson().fromJson(json2, FeatureListBean.class);
+                String featureJson = SpUtils.get("FeatureBean", "");
+                bean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
                 try {
                     // adDouble falls back to 0 when the config is missing or cannot be parsed.
                     FeatureListBean.AdConfig.Data data = GsonUtil.getGson().fromJson(bean.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
@@ -440,14 +440,14 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             });
             // The chest icon is disabled and the countdown starts only after a rewarded chest
             // report. The timer's onFinish re-enables the icon.
-            if (b.getActionType().equals("openChest")) {
+            if (report.getActionType().equals("openChest")) {
                 mTvCountDown.setSelected(false);
                 mIvCountDown.setClickable(false);
                 mIvCountDown.setImageResource(R.mipmap.pic_main_countdown_unselected);
                 chestCountDownTimer.start();
             }
         } else {
-            if (b.getActionType().equals("openChest")) {
+            if (report.getActionType().equals("openChest")) {
                 // The key carries today's date, so the flag lasts for one day only. The chest
                 // click handler reads it.
                 SpUtils.put(DateUtils.getToday() + "openChest", true);
@@ -851,10 +851,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
             luckDialog.dismiss();
         }
 
-        Random random = new Random();
         // nextInt(3) gives 0, 1 or 2. Each value picks one of three layouts with their own open
         // and close view ids.
-        int randomNum = random.nextInt(3);
+        int randomNum = new Random().nextInt(3);
         if (randomNum == 0) {
             luckDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_random_pocket_1, null);
             luckDialogView.findViewById(R.id.iv_open).setOnClickListener(new View.OnClickListener() {
@@ -862,9 +861,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     claimLuckReward();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
                     EventBus.getDefault().post(logBean);
                 }
@@ -874,9 +873,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     dismissLuckDialog();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
                     EventBus.getDefault().post(logBean);
                 }
@@ -888,9 +887,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     claimLuckReward();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
                     EventBus.getDefault().post(logBean);
                 }
@@ -900,9 +899,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     dismissLuckDialog();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
                     EventBus.getDefault().post(logBean);
                 }
@@ -914,9 +913,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     claimLuckReward();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("领取");
                     EventBus.getDefault().post(logBean);
                 }
@@ -926,9 +925,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 public void onClick(View v) {
                     dismissLuckDialog();
                     LogBean logBean = new LogBean("luckPop_click");
-                    String date1 = SpUtils.get("appInstallTime", "");
+                    String installTime = SpUtils.get("appInstallTime", "");
 
-                    logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
                     logBean.setResult("关闭");
                     EventBus.getDefault().post(logBean);
                 }
@@ -953,9 +952,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         }
 
         LogBean logBean = new LogBean("luckPop_show");
-        String date1 = SpUtils.get("appInstallTime", "");
+        String installTime = SpUtils.get("appInstallTime", "");
 
-        logBean.setReferer(date1.equals(DateUtils.getToday()) ? "当天" : "非当天");
+        logBean.setReferer(installTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
         // randomDialog is a lifetime show count. Unlike the daily keys, its key has no date.
         int randomDialog = SpUtils.get("randomDialog", 0);
         randomDialog++;
