@@ -707,9 +707,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
         }
         if (pocketInteger != moneyInt) {
-            final ValueAnimator colorAnim = ValueAnimator.ofInt(pocketInteger, moneyInt);
-            colorAnim.setDuration(1000);
-            colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator amountAnim = ValueAnimator.ofInt(pocketInteger, moneyInt);
+            amountAnim.setDuration(1000);
+            amountAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
@@ -717,7 +717,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 }
             });
 
-            colorAnim.addListener(new AnimatorListenerAdapter() {
+            amountAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
                     double money = Double.parseDouble(user.getRedPackTotalValue());
@@ -726,7 +726,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 }
             });
 
-            colorAnim.start();
+            amountAnim.start();
 
         }
 
@@ -743,9 +743,9 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
         if (decInt != decUpdate) {
 
-            final ValueAnimator colorAnim = ValueAnimator.ofInt(decInt, decUpdate);
-            colorAnim.setDuration(1000);
-            colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator amountAnim = ValueAnimator.ofInt(decInt, decUpdate);
+            amountAnim.setDuration(1000);
+            amountAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
@@ -753,14 +753,14 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 }
             });
 
-            colorAnim.addListener(new AnimatorListenerAdapter() {
+            amountAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
                     mTvPocketDecimal.setText(NumberUtil.getDecimalPart(user.getRedPackTotalValue()));
                 }
             });
 
-            colorAnim.start();
+            amountAnim.start();
         }
 
         //金币值变化动画
@@ -774,16 +774,16 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
 
         }
         if (curCoinInt != updateCoinInt) {
-            final ValueAnimator colorAnim = ValueAnimator.ofInt(curCoinInt, updateCoinInt);
-            colorAnim.setDuration(1000);
-            colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator amountAnim = ValueAnimator.ofInt(curCoinInt, updateCoinInt);
+            amountAnim.setDuration(1000);
+            amountAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
                     mTvCoins.setText(String.valueOf(value));
                 }
             });
-            colorAnim.start();
+            amountAnim.start();
         }
 
     }
