@@ -390,12 +390,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 long lastDelay = 1000L;
                 if (!isEmpty) {
                     int size = WithdrawFragment.this.flyingCoins.size();
-                    WithdrawFragment fragment1 = WithdrawFragment.this;
-                    int step = fragment1.coinAnimStep;
+                    int step = WithdrawFragment.this.coinAnimStep;
                     // With fewer coins than steps, the step still advances. The overall timing
                     // stays the same however many coins there are.
                     if (size > step) {
-                        ImageView coin = fragment1.flyingCoins.get(step);
+                        ImageView coin = WithdrawFragment.this.flyingCoins.get(step);
                         // Pivot type 1 means relative to the coin itself, so the coin shrinks to
                         // 20% around its own centre.
                         ScaleAnimation animation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, 1, 0.5F, 1, 0.5F);
@@ -433,12 +432,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         coin.startAnimation(set);
                     }
                 }
-                WithdrawFragment fragment1 = WithdrawFragment.this;
-                fragment1.coinAnimStep++;
+                WithdrawFragment.this.coinAnimStep++;
                 // Coins start 150 ms apart. After the sixth coin the wait is 1000 ms, the length
                 // of its animation. Cleanup therefore runs once that coin has landed, about 1750
                 // ms after the first.
-                WithdrawFragment.getCoinAnimHandler(fragment1).sendEmptyMessageDelayed(0, WithdrawFragment.this.coinAnimStep != 6 ? 150L : lastDelay);
+                WithdrawFragment.this.coinAnimHandler.sendEmptyMessageDelayed(0, WithdrawFragment.this.coinAnimStep != 6 ? 150L : lastDelay);
             } else {
                 if (!ListUtils.isEmpty(fragment.flyingCoins)) {
                     for (ImageView view : WithdrawFragment.this.flyingCoins) {
@@ -481,7 +479,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             try {
                 // The next run is scheduled before the text changes, so an exception below, which
                 // is caught and printed, does not stop the loop.
-                WithdrawFragment.getRollHandler(WithdrawFragment.this).postDelayed(this, WithdrawFragment.this.rollIntervalSeconds * 1000L);
+                WithdrawFragment.this.rollHandler.postDelayed(this, WithdrawFragment.this.rollIntervalSeconds * 1000L);
                 WithdrawFragment.this.mTvRoll.next();
                 // The index wraps over the list. With 3 texts, rollIndex 4 shows the text at index
                 // 1.
@@ -546,70 +544,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean iconsLoaded;
     public int selectedIndex;
     public boolean actionPending;
-
-    /**
-     * The static access and get helpers below only forward to members, so the anonymous classes
-     * and callbacks can reach private methods.
-     */
-    public static void accessRefreshData(WithdrawFragment fragment) {
-        fragment.refreshData();
-    }
-
-    public static void accessShowBindAccountDialog(WithdrawFragment fragment, boolean rewardVideo) {
-        fragment.showBindAccountDialog(rewardVideo);
-    }
-
-    public static void accessShowCalendarDialog(WithdrawFragment fragment) {
-        fragment.showCalendarDialog();
-    }
-
-    public static void accessShowReturnDialog(WithdrawFragment fragment) {
-        fragment.showReturnDialog();
-    }
-
-    public static Handler getRollHandler(WithdrawFragment fragment) {
-        return fragment.rollHandler;
-    }
-
-    public static void accessShowWithdrawResult(WithdrawFragment fragment, int i2, String s2, int i3, int i4, String s3) {
-        fragment.showRebateDialog(i2, s2, i3, i4, s3);
-    }
-
-    public static void accessShowToastDialog(WithdrawFragment fragment, String s2, int i2) {
-        fragment.showSuccessDialog(s2, i2);
-    }
-
-    public static Handler getTaskHandler(WithdrawFragment fragment) {
-        return fragment.taskHandler;
-    }
-
-    public static Handler getCoinAnimHandler(WithdrawFragment fragment) {
-        return fragment.coinAnimHandler;
-    }
-
-    public static void accessUpdateCoinsCondition(WithdrawFragment fragment, int position) {
-        fragment.updateCoinsCondition(position);
-    }
-
-    public static void accessSwitchMainPage(WithdrawFragment fragment, String tag) {
-        fragment.switchMainPage(tag);
-    }
-
-    public static void accessShowGuide(WithdrawFragment fragment) {
-        fragment.showGuideDialog();
-    }
-
-    public static void accessSelectCoinsItem(WithdrawFragment fragment, int i2) {
-        fragment.selectCoinsItem(i2);
-    }
-
-    public static void accessWatchAdForBindAccount(WithdrawFragment fragment, boolean rewardVideo) {
-        fragment.watchAdForBindAccount(rewardVideo);
-    }
-
-    public static void accessSelectPacketItem(WithdrawFragment fragment, int i2) {
-        fragment.selectPacketItem(i2);
-    }
 
     /**
      * Reloads user info, withdraw data and the withdraw task.
@@ -757,7 +691,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             @Override
             public void onAdComplete(String type, String message) {
-                WithdrawFragment.accessShowBindAccountDialog(WithdrawFragment.this, rewardVideo);
+                showBindAccountDialog(rewardVideo);
             }
 
             @Override
@@ -1021,8 +955,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
 
-                WithdrawFragment.getTaskHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                WithdrawFragment.getTaskHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                taskHandler.removeCallbacksAndMessages(null);
+                taskHandler.sendEmptyMessage(1);
             }
         });
 
@@ -1521,13 +1455,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // Drops any pending handler messages and schedules message 1 one second after close.
             // The piggy dialog's show listener clears the queue again, so nothing queued fires
             // while it is visible.
-            getTaskHandler(this).removeCallbacksAndMessages(null);
-            getTaskHandler(this).sendEmptyMessageDelayed(1, 1000L);
+            taskHandler.removeCallbacksAndMessages(null);
+            taskHandler.sendEmptyMessageDelayed(1, 1000L);
             // Calendar access is needed for both read and write; without it permission is
             // requested, otherwise the reminder event is posted directly.
             String[] perms = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
             if (!EasyPermissions.hasPermissions(mContext, perms)) {
-                accessShowCalendarDialog(this);
+                showCalendarDialog();
             } else {
                 EventBus.getDefault().post(new AddCalendarEvent("存钱罐"));
             }
@@ -1541,7 +1475,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (dialog == piggyDialog) MvpApplication.getInstance().setCurrentPopup("");
         });
         piggyDialog.setOnShowListener((dialog) -> {
-            getTaskHandler(this).removeCallbacksAndMessages(null);
+            taskHandler.removeCallbacksAndMessages(null);
         });
         Window dialogWindow = piggyDialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(R.color.transparent);
@@ -1614,7 +1548,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // The fade hides the content and fillAfter keeps it hidden, but the dialog is not
                 // dismissed here. The dismiss work in the listener below only runs once the dialog
                 // is closed some other way.
-                getCoinAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                coinAnimHandler.sendEmptyMessage(1);
                 cl_dialog.startAnimation(alphaAnimation);
 
                 String url = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo";
@@ -1897,10 +1831,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         tenDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                // This drops every pending message and callback on the handler from getCoinAnimHandler for
-                // this fragment. A message still queued when the dialog appears, such as the one
+                // This drops every pending message and callback on coinAnimHandler. A message still queued
+                // when the dialog appears, such as the one
                 // sent by the return dialog's confirm, never runs.
-                getCoinAnimHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                coinAnimHandler.removeCallbacksAndMessages(null);
             }
         });
 
@@ -2074,7 +2008,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // With pageIndex above 0 the rebate dialog shows it. At 0, user info, withdraw
                 // data and the task are refetched.
                 if (pageIndex > 0) {
-                    accessShowReturnDialog(WithdrawFragment.this);
+                    showReturnDialog();
                 } else {
                     presenter.GetUserInfo(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo", ApiParamUtils.getUserInfoParams());
                     presenter.GetWithdrawData(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo", ApiParamUtils.getWithdrawDataParams());
@@ -2234,7 +2168,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (redPacketType != 7) {
                     // currentTask is advanced to pendingTask before handler message 1 is sent.
                     currentTask = pendingTask;
-                    getCoinAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                    coinAnimHandler.sendEmptyMessage(1);
                     clDialog.startAnimation(alphaAnimation);
                 } else {
                     if (returnDialog != null && returnDialog.isShowing()) {
@@ -2244,7 +2178,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // review path, logged as "待审核". Any other flag reloads the task and is logged
                     // as "免审核".
                     if (currentTask.getRewardDistributeFlag() == 0 && currentTask.getRewardType() == 7) {
-                        WithdrawFragment.accessShowToastDialog(WithdrawFragment.this, currentTask.getRewardValue(), currentTask.getNeedNum());
+                        showSuccessDialog(currentTask.getRewardValue(), currentTask.getNeedNum());
                         LogBean logBean2 = new LogBean("withdrawal_success");
                         logBean2.setResult(currentTask.getRewardValue());
                         logBean2.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
@@ -2489,7 +2423,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             // again from 0. For example, with a limit of 3 and a stored count of
                             // 3, the user is sent to cashAdLimitJump and no ad is shown.
                             if (adTimesLimit > 0 && SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) >= adTimesLimit) {
-                                accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                                switchMainPage(cashAdLimitJump);
                                 if (tipsDialog != null && tipsDialog.isShowing()) {
                                     tipsDialog.dismiss();
                                 }
@@ -2585,7 +2519,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // A calendar reminder is requested only while "addCalendar" is
                                 // unset. The button label below switches to match.
                                 if (!SpUtils.<Boolean>get("addCalendar", false)) {
-                                    accessShowCalendarDialog(WithdrawFragment.this);
+                                    showCalendarDialog();
                                 }
                             }
                         });
@@ -2770,17 +2704,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         presenter.GetDrawCashData(ApiConstants.BASE_URL + "/iap/app/iaa/cash-lottery/detail", ApiParamUtils.getCommonParams());
     }
 
-    /**
-     * Static forwarders: refreshState reloads the page data, updateViews the coin totals.
-     */
-    public static void invokeRefreshState(WithdrawFragment fragment) {
-        fragment.refreshData();
-    }
-
-    public static void invokeUpdateViews(WithdrawFragment fragment) {
-        fragment.updateCoinViews();
-    }
-
     @Override
     public void BindAccountSuccess(String response) {
         // After a successful bind, the bind check is switched off.
@@ -2890,7 +2813,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // other type 7 task goes straight to redemption. All other types show the
                     // generic task reward.
                     if (currentTask.getRewardDistributeFlag() == 0 && currentTask.getRewardType() == 7) {
-                        WithdrawFragment.accessShowToastDialog(WithdrawFragment.this, currentTask.getRewardValue(), currentTask.getNeedNum());
+                        showSuccessDialog(currentTask.getRewardValue(), currentTask.getNeedNum());
                     } else
                         if(currentTask.getRewardType()==7){
                         // pageIndex and redemptionText are assigned before showWithdrawSuccessDialog is
@@ -2899,7 +2822,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         redemptionText = currentTask.getRewardValue();
                         showWithdrawSuccessDialog();
                     } else {
-                        WithdrawFragment.accessShowWithdrawResult(WithdrawFragment.this, currentTask.getRewardType(), currentTask.getRewardValue(), 0, 0, "");
+                        showRebateDialog(currentTask.getRewardType(), currentTask.getRewardValue(), 0, 0, "");
                     }
                     // The task panel is hidden only after the reward has been dispatched,
                     // whichever branch ran.
@@ -3121,7 +3044,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                             // Receives the old task's reward type and value, the new task's
                             // remaining count, then the new task's reward type and value.
-                            accessShowWithdrawResult(WithdrawFragment.this, currentTask.getRewardType(), currentTask.getRewardValue(), withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum(), withdrawTaskBean.getRewardType(), withdrawTaskBean.getRewardValue());
+                            showRebateDialog(currentTask.getRewardType(), currentTask.getRewardValue(), withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum(), withdrawTaskBean.getRewardType(), withdrawTaskBean.getRewardValue());
 
                             mClWithdrawTask.setVisibility(View.VISIBLE);
                             mTvWithdrawTaskProgress.setText(String.valueOf(withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum()));
@@ -3805,8 +3728,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // Each scroll event cancels the pending message and re-posts it.
                                 // Message 1 therefore arrives only after 300 ms with no scroll
                                 // events.
-                                getTaskHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                                getTaskHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, 300);
+                                taskHandler.removeCallbacksAndMessages(null);
+                                taskHandler.sendEmptyMessageDelayed(1, 300);
                             }
                         });
                     }
@@ -3948,7 +3871,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // the guide ends here and has_show_guide is set, which enables page logging
                     // and the float icons.
                     if(guideStep==1||guideStep==3){
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -3968,7 +3891,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                     if(guideStep==1||guideStep==3){
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -4082,7 +4005,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     coinsAdapter.getData().get(j).setSelect(j == i);
                 }
                 coinsIndex = i;
-                accessSelectCoinsItem(WithdrawFragment.this, i);
+                selectCoinsItem(i);
                 coinsAdapter.notifyDataSetChanged();
             }
         });
@@ -4097,7 +4020,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 boolean adLimitReached = cashCoinNumber > 0 && adTimesToday >= cashCoinNumber;
                 if (adLimitReached) {
                     // 广告点已达上限，跳转到另一个广告位置
-                    accessSwitchMainPage(WithdrawFragment.this, adPositionCoins);
+                    switchMainPage(adPositionCoins);
                     return;
                 }
                 // withdrawAdTimes is shared by the coin and red-packet ad buttons, so adTimesLimit
@@ -4106,7 +4029,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (adTimesLimit > 0) {
                     int adTimesLimited = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                     if (adTimesLimited >= adTimesLimit) {
-                        accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                        switchMainPage(cashAdLimitJump);
                         return;
                     }
                 }
@@ -4165,7 +4088,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideInside.setVisibility(View.GONE);
                     mClGuideOutside.setVisibility(View.GONE);
                     if (guideStep == 1 || guideStep == 3) {
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     } else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -4197,12 +4120,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // On firstLoad a WeChat account must be bound; otherwise an Alipay account is
                 // needed. Only one of the two is checked per click.
                 if (firstLoad && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, true);
+                    showBindAccountDialog(true);
                     return;
                 }
 
                 if (!firstLoad && TextUtils.isEmpty(userInfoBean.getAliAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, false);
+                    showBindAccountDialog(false);
                     return;
                 }
 
@@ -4238,7 +4161,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     packetAdapter.getData().get(j).setSelect(j == i);
                 }
                 packetIndex = i;
-                accessSelectPacketItem(WithdrawFragment.this, i);
+                selectPacketItem(i);
                 packetAdapter.notifyDataSetChanged();
 
                     // Update condition tips view according to selected package rule
@@ -4269,13 +4192,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 boolean adLimitReached = cashRedNumber > 0 && adTimesToday >= cashRedNumber;
                 if (adLimitReached) {
                     // 广告点已达上限，跳转到另一个广告位置
-                    accessSwitchMainPage(WithdrawFragment.this, adPositionRed);
+                    switchMainPage(adPositionRed);
                     return;
                 }
                 if (adTimesLimit > 0) {
                     int adTimesLimited = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                     if (adTimesLimited >= adTimesLimit) {
-                        accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                        switchMainPage(cashAdLimitJump);
                         return;
                     }
                 }
@@ -4344,7 +4267,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // Only the WeChat binding is checked here; there is no Alipay check as on the coin
                 // path.
                 if (firstLoad && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, true);
+                    showBindAccountDialog(true);
                     return;
                 }
 
