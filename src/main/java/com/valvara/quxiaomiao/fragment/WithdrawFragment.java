@@ -487,8 +487,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         % WithdrawFragment.this.rollTexts.size());
                 WithdrawFragment.this.mTvRoll.setText(WithdrawFragment.this.currentRollText);
                 WithdrawFragment.this.rollIndex++;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -1069,11 +1069,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdFailed(String code, String message) {
+                    public void onAdFailed(String ecpm, String extraData) {
                         // The action is reported only if onRewarded fired first. Otherwise the
                         // user is told the ad must be watched to the end.
                         if (adClosedFlag) {
-                            presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("cash_lottery_video", code, message));
+                            presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("cash_lottery_video", ecpm, extraData));
                         } else {
                             ToastUtil.show("完整观看完广告后才能获得奖励");
                         }
@@ -1259,7 +1259,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
 
                 @Override
-                public void onClose(String adUnitId, String adId) {
+                public void onClose(String ecpm, String extraData) {
                     // Rewarded path: bump today's ad counter, whose key is prefixed with today's
                     // date so it starts at zero each day, and report the view. At guideStep 3 the
                     // page is not switched here.
@@ -1267,7 +1267,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0).intValue() + 1);
                         adWatched = true;
 //                                打点上报
-                        presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.buildReportParams("watch_videos_for_coins", adUnitId, adId));
+                        presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.buildReportParams("watch_videos_for_coins", ecpm, extraData));
                         if (guideStep != 3) {
                             EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
                             EventBus.getDefault().post(new GuideFinishEvent(adClosedFlag));
@@ -1888,7 +1888,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setContentView(failureDialogView);
     }
 
-    private void showSuccessDialog(String string, int count) {
+    private void showSuccessDialog(String amount, int count) {
         falseDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_withdraw_false, null);
 
         TextView tv_tips1 = falseDialogView.findViewById(R.id.tv_tips1);
@@ -1898,7 +1898,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // the generic requirement text instead of a count.
         tv_tips2.setText(cashSucceTip > 0 ? "用户等级达到" + cashSucceTip + "级" : "用户等级达到32级");
         TextView tv_number_content = falseDialogView.findViewById(R.id.tv_number_content);
-        tv_number_content.setText(string + "元");
+        tv_number_content.setText(amount + "元");
         TextView tv_account_content = falseDialogView.findViewById(R.id.tv_account_content);
 
         // The account line is filled only when user info is stored; otherwise it keeps the layout
@@ -2450,13 +2450,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                         }
 
                                         @Override
-                                        public void onAdClosed(String adType, String adPosition) {
+                                        public void onAdClosed(String ecpm, String extraData) {
                                             if (adClosedFlag) {
                                                 // The counter goes up only when the reward callback
                                                 // fired. The coins and red-packet flows share the
                                                 // same daily key, so both count toward adTimesLimit.
                                                 SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1);
-                                                EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", adType, adPosition, "提现条件未满足"));
+                                                EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", ecpm, extraData, "提现条件未满足"));
                                             } else {
                                                 ToastUtil.show("完整观看完广告后才能获得奖励");
                                             }
@@ -2572,10 +2572,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 }
 
                                 @Override
-                                public void onAdClosed(String adType, String adPosition) {
+                                public void onAdClosed(String ecpm, String extraData) {
                                     if (adClosedFlag) {
                                         SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1);
-                                        EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", adType, adPosition));
+                                        EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", ecpm, extraData));
                                     } else {
                                         ToastUtil.show("完整观看完广告后才能获得奖励");
                                     }
@@ -3344,15 +3344,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The daily key is prefixed with today's date, so that count starts again at 0 each day,
         // while the plain key counts every success. Both are bumped and written back before the
         // log is posted.
-        int i = (int) SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimes", 0);
-        int a = (int) SpUtils.get("withdrawSuccessTimes", 0);
-        i++;
-        a++;
-        logBean.setAd_style(String.valueOf(i));
-        logBean.setAd_style(String.valueOf(a));
-        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", i);
+        int withdrawSuccessTimes = SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimes", 0);
+        int totalWithdrawSuccessTimes = SpUtils.get("withdrawSuccessTimes", 0);
+        withdrawSuccessTimes++;
+        totalWithdrawSuccessTimes++;
+        logBean.setAd_style(String.valueOf(withdrawSuccessTimes));
+        logBean.setAd_style(String.valueOf(totalWithdrawSuccessTimes));
+        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", withdrawSuccessTimes);
 
-        SpUtils.put("withdrawSuccessTimes", a);
+        SpUtils.put("withdrawSuccessTimes", totalWithdrawSuccessTimes);
 
         // The scene is 当天 only when the stored install date string equals today's string.
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
@@ -3415,17 +3415,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     public void updateCoinViews() {
         if (isDataReady) {
-            int i = 0;
+            int shown = 0;
             int target = 0;
             // If either text fails to parse, the catch leaves the rest of the block at its
             // defaults. When the shown total is unreadable, both stay 0 and no animation runs.
             try {
-                i = Integer.parseInt(mTvCoinsTotal.getText().toString());
+                shown = Integer.parseInt(mTvCoinsTotal.getText().toString());
                 target = Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
             } catch (Exception e) {
             }
-            if (i != target) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(i, target);
+            if (shown != target) {
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(shown, target);
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -3438,15 +3438,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
             // The value animates as a float and is written with two decimals and a decimal point,
             // whatever the locale, so that it parses again. For example, 1.5 is shown as "1.50".
-            float i1 = 0;
-            float target1 = 0;
+            float shownValue = 0;
+            float targetValue = 0;
             try {
-                i1 = Float.parseFloat(mTvCoinsValue.getText().toString());
-                target1 = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
+                shownValue = Float.parseFloat(mTvCoinsValue.getText().toString());
+                targetValue = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
             } catch (Exception e) {
             }
-            if (i1 != target1) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(i1, target1);
+            if (shownValue != targetValue) {
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(shownValue, targetValue);
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -4054,13 +4054,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdClose(String s, String s1) {
+                    public void onAdClose(String ecpm, String extraData) {
                         // Counters rise only for a rewarded close. Closing early just shows a
                         // toast and spends none of today's allowance.
                         if (adClosedFlag) {
                             int allADTime = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", allADTime);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", s, s1, "立即领元宝"));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", ecpm, extraData, "立即领元宝"));
 
                             int count = SpUtils.get(DateUtils.getToday() + "coinsAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "coinsAdTimes", count);
@@ -4221,12 +4221,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdClose(String s, String s1) {
+                    public void onAdClose(String ecpm, String extraData) {
                         // Only a rewarded close increments withdrawAdTimes and redAdTimes.
                         if (adClosedFlag) {
                             int allADTime = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", allADTime);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", s, s1, "立即领红包"));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", ecpm, extraData, "立即领红包"));
 
                             int count = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "redAdTimes", count);
