@@ -397,33 +397,32 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         ImageView coin = WithdrawFragment.this.flyingCoins.get(step);
                         // Pivot type 1 means relative to the coin itself, so the coin shrinks to
                         // 20% around its own centre.
-                        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(1000L);
-                        animation.setRepeatMode(2);
+                        animation.setRepeatMode(Animation.REVERSE);
                         animation.setRepeatCount(0);
                         // Moves the coin so it ends at x = coinTargetX and y = 0 in its parent. A
                         // coin at (300, 800) with a target of 100 moves by (-200, -800).
                         TranslateAnimation animation1 = new TranslateAnimation(0.0F,
                                 WithdrawFragment.this.coinTargetX - coin.getX(), 0.0F, -coin.getY());
-                        animation1.setRepeatMode(2);
+                        animation1.setRepeatMode(Animation.REVERSE);
                         animation1.setDuration(1000L);
                         animation1.setRepeatCount(0);
                         AnimationSet set = new AnimationSet(true);
                         set.addAnimation(animation);
                         set.addAnimation(animation1);
-                        // 0 and 8 are View.VISIBLE and View.GONE.
-                        coin.setVisibility(0);
+                        coin.setVisibility(View.VISIBLE);
                         set.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationEnd(Animation animation2) {
                                 // The set does not fill after, so the coin would jump back to its
                                 // start. Hiding it at the end prevents that.
-                                coin.setVisibility(8);
+                                coin.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onAnimationStart(Animation animation2) {
-                                coin.setVisibility(0);
+                                coin.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -632,7 +631,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The offset is three quarters of the first icon's width, using integer math. A width of
         // 80 gives 60 px. Icons 2 and 4 slide left and icons 1, 3 and 5 slide right.
         TranslateAnimation animation = new TranslateAnimation(0.0F, -(mIvFloat1.getWidth() * 3 / 4), 0.0F, 0.0F);
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setDuration(500L);
         animation.setRepeatCount(0);
         AnimationSet set = new AnimationSet(true);
@@ -640,33 +639,33 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Fill after keeps the icons in their moved position once the animation ends.
         set.setFillAfter(true);
         TranslateAnimation animation1 = new TranslateAnimation(0.0F, mIvFloat1.getWidth() * 3 / 4, 0.0F, 0.0F);
-        animation1.setRepeatMode(2);
+        animation1.setRepeatMode(Animation.REVERSE);
         animation1.setDuration(500L);
         animation1.setRepeatCount(0);
         AnimationSet set1 = new AnimationSet(true);
         set1.addAnimation(animation1);
         set1.setFillAfter(true);
         // One animation set is shared by two views, and only visible icons are animated.
-        if (mIvFloat2.getVisibility() == 0) {
+        if (mIvFloat2.getVisibility() == View.VISIBLE) {
             mIvFloat2.startAnimation(set);
         }
-        if (mIvFloat4.getVisibility() == 0) {
+        if (mIvFloat4.getVisibility() == View.VISIBLE) {
             mIvFloat4.startAnimation(set);
         }
-        if (mIvFloat1.getVisibility() == 0) {
+        if (mIvFloat1.getVisibility() == View.VISIBLE) {
             mIvFloat1.startAnimation(set1);
         }
-        if (mIvFloat3.getVisibility() == 0) {
+        if (mIvFloat3.getVisibility() == View.VISIBLE) {
             mIvFloat3.startAnimation(set1);
         }
-        if (mIvFloat5.getVisibility() == 0) {
+        if (mIvFloat5.getVisibility() == View.VISIBLE) {
             mIvFloat5.startAnimation(set1);
         }
     }
 
     private void startRoll() {
         if (!ListUtils.isEmpty(rollTexts)) {
-            mClRoll.setVisibility(0);
+            mClRoll.setVisibility(View.VISIBLE);
             // Clears any pending run first, so repeated calls do not stack two loops and double
             // the rolling speed.
             rollHandler.removeCallbacksAndMessages(null);
@@ -722,20 +721,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 mPgCoins.setMax(conditions.getActionNum());
                 mPgCoins.setProgress(conditions.getNum());
                 mTvCoinsProgress.setText(conditions.getNum() + "/" + conditions.getActionNum());
-                llCoinsCondition.setVisibility(0);
+                llCoinsCondition.setVisibility(View.VISIBLE);
             }
             if (conditions.getConditionCode().startsWith("day_ad_video")) {
                 // While more ads are needed, a counter is shown. Once the target is reached, the
                 // sign is hidden and the tips show level progress instead.
                 if (conditions.getActionNum() > conditions.getNum()) {
-                    mTvWithdrawSign.setVisibility(0);
+                    mTvWithdrawSign.setVisibility(View.VISIBLE);
                     mTvWithdrawSign.setText("\u89c2\u770b\u5e7f\u544a" + conditions.getNum() + "/"
                             + conditions.getActionNum());
                     mTvWithdrawPocketTips.setText("\u4eca\u65e5\u672a\u6253\u5361\uff0c\u89c2\u770b\u5e7f\u544a"
                             + conditions.getNum() + "/" + conditions.getActionNum());
                 } else {
                     mTvWithdrawSign.setText("");
-                    mTvWithdrawSign.setVisibility(8);
+                    mTvWithdrawSign.setVisibility(View.GONE);
                     // Without level info, the tips text keeps its previous value.
                     if (levelInfo != null) {
                         mTvWithdrawPocketTips.setText("Lv." + levelInfo.getLevel() + "(\u89c2\u770b\u5e7f\u544a"
@@ -749,7 +748,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 mPgCoins.setMax(conditions.getActionNum());
                 mPgCoins.setProgress(conditions.getNum());
                 mTvCoinsProgress.setText(conditions.getNum() + "/" + conditions.getActionNum());
-                llCoinsCondition.setVisibility(0);
+                llCoinsCondition.setVisibility(View.VISIBLE);
             }
             // This check covers every condition, including codes none of the branches above match.
             if (conditions.getActionNum() > conditions.getNum()) {
@@ -759,7 +758,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The panel is hidden only if at least one condition exists and all are met. An empty
         // condition list leaves its visibility unchanged.
         if (coinsAvailable && conditions != null) {
-            llCoinsCondition.setVisibility(8);
+            llCoinsCondition.setVisibility(View.GONE);
         }
     }
 
@@ -1375,7 +1374,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // The request time is stored before the system prompt appears. Request code
                     // 110 identifies the result. mContext must be an Activity for this cast.
                     SpUtils.put("lastPermissionTime", System.currentTimeMillis());
-                    EasyPermissions.requestPermissions((Activity) mContext, getResources().getString(R.string.sys_location_permission), 110, perms);
+                    EasyPermissions.requestPermissions((Activity) mContext, getResources().getString(R.string.sys_location_permission), REQUEST_CODE, perms);
                 }
             });
         }
@@ -1604,7 +1603,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setBackgroundDrawableResource(R.color.transparent);
         // -1 is MATCH_PARENT for both width and height, so the transparent window fills the
         // screen.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
         // Not cancelable, so the back key and outside taps do not close it. Only the confirm
         // button or code can.
@@ -1840,7 +1839,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         final Window window = tenDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tenDialog.setCancelable(false);
         tenDialog.show();
         window.setContentView(tenDialogView);
@@ -1882,7 +1881,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         failureDialog.setOnDismissListener(dialog -> MvpApplication.getApp().setSecondPageTitle(""));
         final Window window = failureDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         failureDialog.setCancelable(false);
         failureDialog.show();
         window.setContentView(failureDialogView);
@@ -1941,7 +1940,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         splashDialogB = new FullScreenDialog(mContext);
         final Window window = splashDialogB.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
         splashDialogB.setCancelable(false);
         MvpApplication.getApp().setSecondPageTitle("提现成功弹窗");
