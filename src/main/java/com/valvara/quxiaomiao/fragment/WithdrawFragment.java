@@ -708,8 +708,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Starts as true. Any unmet condition in the loop below sets it to false.
         coinsAvailable = true;
         WithdrawBean.GoldRedemption.RedemptionConditions conditions = null;
-        Iterator<WithdrawBean.GoldRedemption.RedemptionConditions> iterator = ((WithdrawBean.GoldRedemption) coinsAdapter.getData()
-                .get(position)).redemptionConditions.iterator();
+        Iterator<WithdrawBean.GoldRedemption.RedemptionConditions> iterator = coinsAdapter.getData()
+                .get(position).redemptionConditions.iterator();
         while (iterator.hasNext()) {
             conditions = iterator.next();
             // Codes are matched by prefix. If both a gold and a login condition exist, the one
@@ -1297,7 +1297,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         });
         guideDialog = new FullScreenDialog(mContext);
         // Dismissing by any path clears the current popup name and stops a running countdown.
-        guideDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        guideDialog.setOnDismissListener(dialog -> {
             MvpApplication.getInstance().setCurrentPopup("");
             if (autoClaimTimer != null) autoClaimTimer.cancel();
         });
@@ -1470,7 +1470,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // A new dialog is created each time. Its dismiss listener clears the popup name set just
         // above, unless a newer piggy dialog has taken its place.
         piggyDialog = new FullScreenDialog(mContext);
-        piggyDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        piggyDialog.setOnDismissListener(dialog -> {
             if (dialog == piggyDialog) MvpApplication.getInstance().setCurrentPopup("");
         });
         piggyDialog.setOnShowListener((dialog) -> {
@@ -2058,7 +2058,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         returnDialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialogwithdraw_return, null);
         // Half the screen width.
         coinTargetX = ScreenUtils.getScreenWidth(this.mContext) / 2;
-        TextView tvConfirm = (TextView) returnDialogView.findViewById(R.id.tv_confirm);
+        TextView tvConfirm = returnDialogView.findViewById(R.id.tv_confirm);
         TextView tvTips = returnDialogView.findViewById(R.id.tv_return_tips);
         if (num > 0) {
             String text;
@@ -2099,12 +2099,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         TextView tvTitle = returnDialogView.findViewById(R.id.tv_title);
         tvTitle.setText("提现任务奖励");
 
-        ImageView view1 = (ImageView) returnDialogView.findViewById(R.id.view_gold1);
-        ImageView view2 = (ImageView) returnDialogView.findViewById(R.id.view_gold2);
-        ImageView view3 = (ImageView) returnDialogView.findViewById(R.id.view_gold3);
-        ImageView view4 = (ImageView) returnDialogView.findViewById(R.id.view_gold4);
-        ImageView view5 = (ImageView) returnDialogView.findViewById(R.id.view_gold5);
-        ImageView view6 = (ImageView) returnDialogView.findViewById(R.id.view_gold6);
+        ImageView view1 = returnDialogView.findViewById(R.id.view_gold1);
+        ImageView view2 = returnDialogView.findViewById(R.id.view_gold2);
+        ImageView view3 = returnDialogView.findViewById(R.id.view_gold3);
+        ImageView view4 = returnDialogView.findViewById(R.id.view_gold4);
+        ImageView view5 = returnDialogView.findViewById(R.id.view_gold5);
+        ImageView view6 = returnDialogView.findViewById(R.id.view_gold6);
         ImageView iconImage = returnDialogView.findViewById(R.id.iv_icon);
 
         // Type 2 swaps all icons to the packet image. Type 7 relabels the button and uses the
@@ -2122,7 +2122,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             iconImage.setImageResource(R.mipmap.ic_sign_wechat_selected);
         }
 
-        final ConstraintLayout clDialog = (ConstraintLayout) returnDialogView.findViewById(R.id.cl_dialog);
+        final ConstraintLayout clDialog = returnDialogView.findViewById(R.id.cl_dialog);
 
         // Refilled on each call so the list holds only this dialog's six views, in order 1 to 6.
         if (flyingCoins == null) {
@@ -2137,8 +2137,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         flyingCoins.add(view5);
         flyingCoins.add(view6);
 
-        TextView tvCash = (TextView) returnDialogView.findViewById(R.id.tv_number);
-        TextView tvConfirmClick = (TextView) returnDialogView.findViewById(R.id.tv_confirm);
+        TextView tvCash = returnDialogView.findViewById(R.id.tv_number);
+        TextView tvConfirmClick = returnDialogView.findViewById(R.id.tv_confirm);
         tvCash.setText(String.valueOf(cash));
 
         tvConfirmClick.setOnClickListener(new View.OnClickListener() {
@@ -2773,7 +2773,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
         if (!ListUtils.isEmpty(data.getRewards())) {
             // Only the first reward's value is kept.
-            rewardText = ((DrawPhoneBean.RewardItem) data.getRewards().get(0)).getValue();
+            rewardText = data.getRewards().get(0).getValue();
             logBean.setResult(rewardText);
         }
         EventBus.getDefault().post(logBean);
