@@ -1550,8 +1550,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 coinAnimHandler.sendEmptyMessage(1);
                 cl_dialog.startAnimation(alphaAnimation);
 
-                String url = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo";
-                presenter.GetWithdrawData(url, ApiParamUtils.withdrawInfoParams());
+                presenter.GetWithdrawData(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo", ApiParamUtils.withdrawInfoParams());
 
             }
         });
@@ -1565,11 +1564,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // task list are then requested again, because a redemption may have changed them.
                 SoundPlayer.getInstance().stop();
                 MvpApplication.getApp().setSecondPageTitle("");
-                String url1 = ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo";
-                presenter.GetUserInfo(url1, ApiParamUtils.userInfoParams());
+                presenter.GetUserInfo(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo", ApiParamUtils.userInfoParams());
 
-                String url2 = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/task/v2";
-                presenter.GetWithdrawTask(url2, ApiParamUtils.withdrawTaskParams("launchConfig"));
+                presenter.GetWithdrawTask(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/task/v2", ApiParamUtils.withdrawTaskParams("launchConfig"));
                 if (returnVideoConfig != null && returnVideoConfig.isOpen()) {
                     Random random = new Random();
                     // nextInt(100) gives 0 to 99, so the probability works as a percentage. With
@@ -1782,8 +1779,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             logBean.setResult("领取奖励");
                             EventBus.getDefault().post(logBean);
 
-                            String url = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionAudit";
-                            presenter.WithdrawTen(url, ApiParamUtils.tenAuditParams());
+                            presenter.WithdrawTen(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionAudit", ApiParamUtils.tenAuditParams());
                         }
                     });
                 }
@@ -3326,7 +3322,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     @Override
-    public void WithdrawSuccess(WithdrawSuccessBean redemptionAmount) {
+    public void WithdrawSuccess(WithdrawSuccessBean bean) {
         // Drop the cached ten-task data. It is requested again right below.
         tenBean = null;
 
@@ -3335,10 +3331,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         LogBean logBean = new LogBean("withdrawal_success");//提现成功
         logBean.setReferer(isRedPacket ? "红包" : "金币");
 
-        logBean.setResult(String.valueOf(redemptionAmount.getRedemptionAmount()));//提现金额
+        logBean.setResult(String.valueOf(bean.getRedemptionAmount()));//提现金额
         logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));//安装日期
-        logBean.setPage_type(redemptionAmount.getStatus() == 0 ? "免审核" : "待审核");
-        logBean.setUtm_term(redemptionAmount.getAuditReason());//审核原因
+        logBean.setPage_type(bean.getStatus() == 0 ? "免审核" : "待审核");
+        logBean.setUtm_term(bean.getAuditReason());//审核原因
         logBean.setElement_name("提现档位");
         // The daily key is prefixed with today's date, so that count starts again at 0 each day,
         // while the plain key counts every success. Both are bumped and written back before the

@@ -53,7 +53,7 @@ public interface WithdrawContract {
 
         void WithdrawFailure(String err, String errorCode);
 
-        void WithdrawSuccess(WithdrawSuccessBean redemptionAmount);
+        void WithdrawSuccess(WithdrawSuccessBean bean);
 
         void WithdrawTenSuccess();
 
