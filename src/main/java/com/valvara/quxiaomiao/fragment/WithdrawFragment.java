@@ -2134,10 +2134,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         flyingCoins.add(view6);
 
         TextView tvCash = returnDialogView.findViewById(R.id.tv_number);
-        TextView tvConfirmClick = returnDialogView.findViewById(R.id.tv_confirm);
         tvCash.setText(String.valueOf(cash));
 
-        tvConfirmClick.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ignores rapid repeat taps so one confirm does not advance the task or post
