@@ -390,41 +390,39 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 long lastDelay = 1000L;
                 if (!isEmpty) {
                     int size = WithdrawFragment.this.flyingCoins.size();
-                    WithdrawFragment fragment1 = WithdrawFragment.this;
-                    int step = fragment1.coinAnimStep;
+                    int step = WithdrawFragment.this.coinAnimStep;
                     // With fewer coins than steps, the step still advances. The overall timing
                     // stays the same however many coins there are.
                     if (size > step) {
-                        ImageView coin = fragment1.flyingCoins.get(step);
+                        ImageView coin = WithdrawFragment.this.flyingCoins.get(step);
                         // Pivot type 1 means relative to the coin itself, so the coin shrinks to
                         // 20% around its own centre.
-                        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(1000L);
-                        animation.setRepeatMode(2);
+                        animation.setRepeatMode(Animation.REVERSE);
                         animation.setRepeatCount(0);
                         // Moves the coin so it ends at x = coinTargetX and y = 0 in its parent. A
                         // coin at (300, 800) with a target of 100 moves by (-200, -800).
                         TranslateAnimation animation1 = new TranslateAnimation(0.0F,
                                 WithdrawFragment.this.coinTargetX - coin.getX(), 0.0F, -coin.getY());
-                        animation1.setRepeatMode(2);
+                        animation1.setRepeatMode(Animation.REVERSE);
                         animation1.setDuration(1000L);
                         animation1.setRepeatCount(0);
                         AnimationSet set = new AnimationSet(true);
                         set.addAnimation(animation);
                         set.addAnimation(animation1);
-                        // 0 and 8 are View.VISIBLE and View.GONE.
-                        coin.setVisibility(0);
+                        coin.setVisibility(View.VISIBLE);
                         set.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationEnd(Animation animation2) {
                                 // The set does not fill after, so the coin would jump back to its
                                 // start. Hiding it at the end prevents that.
-                                coin.setVisibility(8);
+                                coin.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onAnimationStart(Animation animation2) {
-                                coin.setVisibility(0);
+                                coin.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -433,12 +431,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         coin.startAnimation(set);
                     }
                 }
-                WithdrawFragment fragment1 = WithdrawFragment.this;
-                fragment1.coinAnimStep++;
+                WithdrawFragment.this.coinAnimStep++;
                 // Coins start 150 ms apart. After the sixth coin the wait is 1000 ms, the length
                 // of its animation. Cleanup therefore runs once that coin has landed, about 1750
                 // ms after the first.
-                WithdrawFragment.getCoinAnimHandler(fragment1).sendEmptyMessageDelayed(0, WithdrawFragment.this.coinAnimStep != 6 ? 150L : lastDelay);
+                WithdrawFragment.this.coinAnimHandler.sendEmptyMessageDelayed(0, WithdrawFragment.this.coinAnimStep != 6 ? 150L : lastDelay);
             } else {
                 if (!ListUtils.isEmpty(fragment.flyingCoins)) {
                     for (ImageView view : WithdrawFragment.this.flyingCoins) {
@@ -481,7 +478,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             try {
                 // The next run is scheduled before the text changes, so an exception below, which
                 // is caught and printed, does not stop the loop.
-                WithdrawFragment.getRollHandler(WithdrawFragment.this).postDelayed(this, WithdrawFragment.this.rollIntervalSeconds * 1000L);
+                WithdrawFragment.this.rollHandler.postDelayed(this, WithdrawFragment.this.rollIntervalSeconds * 1000L);
                 WithdrawFragment.this.mTvRoll.next();
                 // The index wraps over the list. With 3 texts, rollIndex 4 shows the text at index
                 // 1.
@@ -489,8 +486,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         % WithdrawFragment.this.rollTexts.size());
                 WithdrawFragment.this.mTvRoll.setText(WithdrawFragment.this.currentRollText);
                 WithdrawFragment.this.rollIndex++;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -546,70 +543,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean iconsLoaded;
     public int selectedIndex;
     public boolean actionPending;
-
-    /**
-     * The static access and get helpers below only forward to members, so the anonymous classes
-     * and callbacks can reach private methods.
-     */
-    public static void accessRefreshData(WithdrawFragment fragment) {
-        fragment.refreshData();
-    }
-
-    public static void accessShowBindAccountDialog(WithdrawFragment fragment, boolean rewardVideo) {
-        fragment.showBindAccountDialog(rewardVideo);
-    }
-
-    public static void accessShowCalendarDialog(WithdrawFragment fragment) {
-        fragment.showCalendarDialog();
-    }
-
-    public static void accessShowReturnDialog(WithdrawFragment fragment) {
-        fragment.showReturnDialog();
-    }
-
-    public static Handler getRollHandler(WithdrawFragment fragment) {
-        return fragment.rollHandler;
-    }
-
-    public static void accessShowWithdrawResult(WithdrawFragment fragment, int i2, String s2, int i3, int i4, String s3) {
-        fragment.showRebateDialog(i2, s2, i3, i4, s3);
-    }
-
-    public static void accessShowToastDialog(WithdrawFragment fragment, String s2, int i2) {
-        fragment.showSuccessDialog(s2, i2);
-    }
-
-    public static Handler getTaskHandler(WithdrawFragment fragment) {
-        return fragment.taskHandler;
-    }
-
-    public static Handler getCoinAnimHandler(WithdrawFragment fragment) {
-        return fragment.coinAnimHandler;
-    }
-
-    public static void accessUpdateCoinsCondition(WithdrawFragment fragment, int position) {
-        fragment.updateCoinsCondition(position);
-    }
-
-    public static void accessSwitchMainPage(WithdrawFragment fragment, String tag) {
-        fragment.switchMainPage(tag);
-    }
-
-    public static void accessShowGuide(WithdrawFragment fragment) {
-        fragment.showGuideDialog();
-    }
-
-    public static void accessSelectCoinsItem(WithdrawFragment fragment, int i2) {
-        fragment.selectCoinsItem(i2);
-    }
-
-    public static void accessWatchAdForBindAccount(WithdrawFragment fragment, boolean rewardVideo) {
-        fragment.watchAdForBindAccount(rewardVideo);
-    }
-
-    public static void accessSelectPacketItem(WithdrawFragment fragment, int i2) {
-        fragment.selectPacketItem(i2);
-    }
 
     /**
      * Reloads user info, withdraw data and the withdraw task.
@@ -698,7 +631,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The offset is three quarters of the first icon's width, using integer math. A width of
         // 80 gives 60 px. Icons 2 and 4 slide left and icons 1, 3 and 5 slide right.
         TranslateAnimation animation = new TranslateAnimation(0.0F, -(mIvFloat1.getWidth() * 3 / 4), 0.0F, 0.0F);
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setDuration(500L);
         animation.setRepeatCount(0);
         AnimationSet set = new AnimationSet(true);
@@ -706,33 +639,33 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Fill after keeps the icons in their moved position once the animation ends.
         set.setFillAfter(true);
         TranslateAnimation animation1 = new TranslateAnimation(0.0F, mIvFloat1.getWidth() * 3 / 4, 0.0F, 0.0F);
-        animation1.setRepeatMode(2);
+        animation1.setRepeatMode(Animation.REVERSE);
         animation1.setDuration(500L);
         animation1.setRepeatCount(0);
         AnimationSet set1 = new AnimationSet(true);
         set1.addAnimation(animation1);
         set1.setFillAfter(true);
         // One animation set is shared by two views, and only visible icons are animated.
-        if (mIvFloat2.getVisibility() == 0) {
+        if (mIvFloat2.getVisibility() == View.VISIBLE) {
             mIvFloat2.startAnimation(set);
         }
-        if (mIvFloat4.getVisibility() == 0) {
+        if (mIvFloat4.getVisibility() == View.VISIBLE) {
             mIvFloat4.startAnimation(set);
         }
-        if (mIvFloat1.getVisibility() == 0) {
+        if (mIvFloat1.getVisibility() == View.VISIBLE) {
             mIvFloat1.startAnimation(set1);
         }
-        if (mIvFloat3.getVisibility() == 0) {
+        if (mIvFloat3.getVisibility() == View.VISIBLE) {
             mIvFloat3.startAnimation(set1);
         }
-        if (mIvFloat5.getVisibility() == 0) {
+        if (mIvFloat5.getVisibility() == View.VISIBLE) {
             mIvFloat5.startAnimation(set1);
         }
     }
 
     private void startRoll() {
         if (!ListUtils.isEmpty(rollTexts)) {
-            mClRoll.setVisibility(0);
+            mClRoll.setVisibility(View.VISIBLE);
             // Clears any pending run first, so repeated calls do not stack two loops and double
             // the rolling speed.
             rollHandler.removeCallbacksAndMessages(null);
@@ -757,7 +690,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             @Override
             public void onAdComplete(String type, String message) {
-                WithdrawFragment.accessShowBindAccountDialog(WithdrawFragment.this, rewardVideo);
+                showBindAccountDialog(rewardVideo);
             }
 
             @Override
@@ -775,8 +708,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Starts as true. Any unmet condition in the loop below sets it to false.
         coinsAvailable = true;
         WithdrawBean.GoldRedemption.RedemptionConditions conditions = null;
-        Iterator<WithdrawBean.GoldRedemption.RedemptionConditions> iterator = ((WithdrawBean.GoldRedemption) coinsAdapter.getData()
-                .get(position)).redemptionConditions.iterator();
+        Iterator<WithdrawBean.GoldRedemption.RedemptionConditions> iterator = coinsAdapter.getData()
+                .get(position).redemptionConditions.iterator();
         while (iterator.hasNext()) {
             conditions = iterator.next();
             // Codes are matched by prefix. If both a gold and a login condition exist, the one
@@ -788,20 +721,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 mPgCoins.setMax(conditions.getActionNum());
                 mPgCoins.setProgress(conditions.getNum());
                 mTvCoinsProgress.setText(conditions.getNum() + "/" + conditions.getActionNum());
-                llCoinsCondition.setVisibility(0);
+                llCoinsCondition.setVisibility(View.VISIBLE);
             }
             if (conditions.getConditionCode().startsWith("day_ad_video")) {
                 // While more ads are needed, a counter is shown. Once the target is reached, the
                 // sign is hidden and the tips show level progress instead.
                 if (conditions.getActionNum() > conditions.getNum()) {
-                    mTvWithdrawSign.setVisibility(0);
+                    mTvWithdrawSign.setVisibility(View.VISIBLE);
                     mTvWithdrawSign.setText("\u89c2\u770b\u5e7f\u544a" + conditions.getNum() + "/"
                             + conditions.getActionNum());
                     mTvWithdrawPocketTips.setText("\u4eca\u65e5\u672a\u6253\u5361\uff0c\u89c2\u770b\u5e7f\u544a"
                             + conditions.getNum() + "/" + conditions.getActionNum());
                 } else {
                     mTvWithdrawSign.setText("");
-                    mTvWithdrawSign.setVisibility(8);
+                    mTvWithdrawSign.setVisibility(View.GONE);
                     // Without level info, the tips text keeps its previous value.
                     if (levelInfo != null) {
                         mTvWithdrawPocketTips.setText("Lv." + levelInfo.getLevel() + "(\u89c2\u770b\u5e7f\u544a"
@@ -815,7 +748,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 mPgCoins.setMax(conditions.getActionNum());
                 mPgCoins.setProgress(conditions.getNum());
                 mTvCoinsProgress.setText(conditions.getNum() + "/" + conditions.getActionNum());
-                llCoinsCondition.setVisibility(0);
+                llCoinsCondition.setVisibility(View.VISIBLE);
             }
             // This check covers every condition, including codes none of the branches above match.
             if (conditions.getActionNum() > conditions.getNum()) {
@@ -825,7 +758,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The panel is hidden only if at least one condition exists and all are met. An empty
         // condition list leaves its visibility unchanged.
         if (coinsAvailable && conditions != null) {
-            llCoinsCondition.setVisibility(8);
+            llCoinsCondition.setVisibility(View.GONE);
         }
     }
 
@@ -1021,8 +954,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
 
-                WithdrawFragment.getTaskHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                WithdrawFragment.getTaskHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                taskHandler.removeCallbacksAndMessages(null);
+                taskHandler.sendEmptyMessage(1);
             }
         });
 
@@ -1135,11 +1068,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdFailed(String code, String message) {
+                    public void onAdFailed(String ecpm, String extraData) {
                         // The action is reported only if onRewarded fired first. Otherwise the
                         // user is told the ad must be watched to the end.
                         if (adClosedFlag) {
-                            presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("cash_lottery_video", code, message));
+                            presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams("cash_lottery_video", ecpm, extraData));
                         } else {
                             ToastUtil.show("完整观看完广告后才能获得奖励");
                         }
@@ -1325,7 +1258,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
 
                 @Override
-                public void onClose(String adUnitId, String adId) {
+                public void onClose(String ecpm, String extraData) {
                     // Rewarded path: bump today's ad counter, whose key is prefixed with today's
                     // date so it starts at zero each day, and report the view. At guideStep 3 the
                     // page is not switched here.
@@ -1333,7 +1266,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0).intValue() + 1);
                         adWatched = true;
 //                                打点上报
-                        presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.buildReportParams("watch_videos_for_coins", adUnitId, adId));
+                        presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.buildReportParams("watch_videos_for_coins", ecpm, extraData));
                         if (guideStep != 3) {
                             EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
                             EventBus.getDefault().post(new GuideFinishEvent(adClosedFlag));
@@ -1364,7 +1297,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         });
         guideDialog = new FullScreenDialog(mContext);
         // Dismissing by any path clears the current popup name and stops a running countdown.
-        guideDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        guideDialog.setOnDismissListener(dialog -> {
             MvpApplication.getInstance().setCurrentPopup("");
             if (autoClaimTimer != null) autoClaimTimer.cancel();
         });
@@ -1441,7 +1374,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // The request time is stored before the system prompt appears. Request code
                     // 110 identifies the result. mContext must be an Activity for this cast.
                     SpUtils.put("lastPermissionTime", System.currentTimeMillis());
-                    EasyPermissions.requestPermissions((Activity) mContext, getResources().getString(R.string.sys_location_permission), 110, perms);
+                    EasyPermissions.requestPermissions((Activity) mContext, getResources().getString(R.string.sys_location_permission), REQUEST_CODE, perms);
                 }
             });
         }
@@ -1521,13 +1454,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // Drops any pending handler messages and schedules message 1 one second after close.
             // The piggy dialog's show listener clears the queue again, so nothing queued fires
             // while it is visible.
-            getTaskHandler(this).removeCallbacksAndMessages(null);
-            getTaskHandler(this).sendEmptyMessageDelayed(1, 1000L);
+            taskHandler.removeCallbacksAndMessages(null);
+            taskHandler.sendEmptyMessageDelayed(1, 1000L);
             // Calendar access is needed for both read and write; without it permission is
             // requested, otherwise the reminder event is posted directly.
             String[] perms = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
             if (!EasyPermissions.hasPermissions(mContext, perms)) {
-                accessShowCalendarDialog(this);
+                showCalendarDialog();
             } else {
                 EventBus.getDefault().post(new AddCalendarEvent("存钱罐"));
             }
@@ -1537,11 +1470,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // A new dialog is created each time. Its dismiss listener clears the popup name set just
         // above, unless a newer piggy dialog has taken its place.
         piggyDialog = new FullScreenDialog(mContext);
-        piggyDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        piggyDialog.setOnDismissListener(dialog -> {
             if (dialog == piggyDialog) MvpApplication.getInstance().setCurrentPopup("");
         });
         piggyDialog.setOnShowListener((dialog) -> {
-            getTaskHandler(this).removeCallbacksAndMessages(null);
+            taskHandler.removeCallbacksAndMessages(null);
         });
         Window dialogWindow = piggyDialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(R.color.transparent);
@@ -1614,11 +1547,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // The fade hides the content and fillAfter keeps it hidden, but the dialog is not
                 // dismissed here. The dismiss work in the listener below only runs once the dialog
                 // is closed some other way.
-                getCoinAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                coinAnimHandler.sendEmptyMessage(1);
                 cl_dialog.startAnimation(alphaAnimation);
 
-                String url = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo";
-                presenter.GetWithdrawData(url, ApiParamUtils.withdrawInfoParams());
+                presenter.GetWithdrawData(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo", ApiParamUtils.withdrawInfoParams());
 
             }
         });
@@ -1632,11 +1564,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // task list are then requested again, because a redemption may have changed them.
                 SoundPlayer.getInstance().stop();
                 MvpApplication.getApp().setSecondPageTitle("");
-                String url1 = ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo";
-                presenter.GetUserInfo(url1, ApiParamUtils.userInfoParams());
+                presenter.GetUserInfo(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo", ApiParamUtils.userInfoParams());
 
-                String url2 = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/task/v2";
-                presenter.GetWithdrawTask(url2, ApiParamUtils.withdrawTaskParams("launchConfig"));
+                presenter.GetWithdrawTask(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/task/v2", ApiParamUtils.withdrawTaskParams("launchConfig"));
                 if (returnVideoConfig != null && returnVideoConfig.isOpen()) {
                     Random random = new Random();
                     // nextInt(100) gives 0 to 99, so the probability works as a percentage. With
@@ -1670,7 +1600,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setBackgroundDrawableResource(R.color.transparent);
         // -1 is MATCH_PARENT for both width and height, so the transparent window fills the
         // screen.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
         // Not cancelable, so the back key and outside taps do not close it. Only the confirm
         // button or code can.
@@ -1849,8 +1779,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             logBean.setResult("领取奖励");
                             EventBus.getDefault().post(logBean);
 
-                            String url = ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionAudit";
-                            presenter.WithdrawTen(url, ApiParamUtils.tenAuditParams());
+                            presenter.WithdrawTen(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionAudit", ApiParamUtils.tenAuditParams());
                         }
                     });
                 }
@@ -1897,16 +1826,16 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         tenDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                // This drops every pending message and callback on the handler from getCoinAnimHandler for
-                // this fragment. A message still queued when the dialog appears, such as the one
+                // This drops every pending message and callback on coinAnimHandler. A message still queued
+                // when the dialog appears, such as the one
                 // sent by the return dialog's confirm, never runs.
-                getCoinAnimHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                coinAnimHandler.removeCallbacksAndMessages(null);
             }
         });
 
         final Window window = tenDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tenDialog.setCancelable(false);
         tenDialog.show();
         window.setContentView(tenDialogView);
@@ -1948,13 +1877,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         failureDialog.setOnDismissListener(dialog -> MvpApplication.getApp().setSecondPageTitle(""));
         final Window window = failureDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         failureDialog.setCancelable(false);
         failureDialog.show();
         window.setContentView(failureDialogView);
     }
 
-    private void showSuccessDialog(String string, int count) {
+    private void showSuccessDialog(String amount, int count) {
         falseDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_withdraw_false, null);
 
         TextView tv_tips1 = falseDialogView.findViewById(R.id.tv_tips1);
@@ -1964,7 +1893,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // the generic requirement text instead of a count.
         tv_tips2.setText(cashSucceTip > 0 ? "用户等级达到" + cashSucceTip + "级" : "用户等级达到32级");
         TextView tv_number_content = falseDialogView.findViewById(R.id.tv_number_content);
-        tv_number_content.setText(string + "元");
+        tv_number_content.setText(amount + "元");
         TextView tv_account_content = falseDialogView.findViewById(R.id.tv_account_content);
 
         // The account line is filled only when user info is stored; otherwise it keeps the layout
@@ -2007,7 +1936,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         splashDialogB = new FullScreenDialog(mContext);
         final Window window = splashDialogB.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
         splashDialogB.setCancelable(false);
         MvpApplication.getApp().setSecondPageTitle("提现成功弹窗");
@@ -2074,7 +2003,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // With pageIndex above 0 the rebate dialog shows it. At 0, user info, withdraw
                 // data and the task are refetched.
                 if (pageIndex > 0) {
-                    accessShowReturnDialog(WithdrawFragment.this);
+                    showReturnDialog();
                 } else {
                     presenter.GetUserInfo(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/userInfo", ApiParamUtils.getUserInfoParams());
                     presenter.GetWithdrawData(ApiConstants.BaseUrl + "/iap/app/iaa/redemption/redemptionInfo", ApiParamUtils.getWithdrawDataParams());
@@ -2125,7 +2054,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         returnDialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialogwithdraw_return, null);
         // Half the screen width.
         coinTargetX = ScreenUtils.getScreenWidth(this.mContext) / 2;
-        TextView tvConfirm = (TextView) returnDialogView.findViewById(R.id.tv_confirm);
+        TextView tvConfirm = returnDialogView.findViewById(R.id.tv_confirm);
         TextView tvTips = returnDialogView.findViewById(R.id.tv_return_tips);
         if (num > 0) {
             String text;
@@ -2166,12 +2095,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         TextView tvTitle = returnDialogView.findViewById(R.id.tv_title);
         tvTitle.setText("提现任务奖励");
 
-        ImageView view1 = (ImageView) returnDialogView.findViewById(R.id.view_gold1);
-        ImageView view2 = (ImageView) returnDialogView.findViewById(R.id.view_gold2);
-        ImageView view3 = (ImageView) returnDialogView.findViewById(R.id.view_gold3);
-        ImageView view4 = (ImageView) returnDialogView.findViewById(R.id.view_gold4);
-        ImageView view5 = (ImageView) returnDialogView.findViewById(R.id.view_gold5);
-        ImageView view6 = (ImageView) returnDialogView.findViewById(R.id.view_gold6);
+        ImageView view1 = returnDialogView.findViewById(R.id.view_gold1);
+        ImageView view2 = returnDialogView.findViewById(R.id.view_gold2);
+        ImageView view3 = returnDialogView.findViewById(R.id.view_gold3);
+        ImageView view4 = returnDialogView.findViewById(R.id.view_gold4);
+        ImageView view5 = returnDialogView.findViewById(R.id.view_gold5);
+        ImageView view6 = returnDialogView.findViewById(R.id.view_gold6);
         ImageView iconImage = returnDialogView.findViewById(R.id.iv_icon);
 
         // Type 2 swaps all icons to the packet image. Type 7 relabels the button and uses the
@@ -2189,7 +2118,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             iconImage.setImageResource(R.mipmap.ic_sign_wechat_selected);
         }
 
-        final ConstraintLayout clDialog = (ConstraintLayout) returnDialogView.findViewById(R.id.cl_dialog);
+        final ConstraintLayout clDialog = returnDialogView.findViewById(R.id.cl_dialog);
 
         // Refilled on each call so the list holds only this dialog's six views, in order 1 to 6.
         if (flyingCoins == null) {
@@ -2204,11 +2133,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         flyingCoins.add(view5);
         flyingCoins.add(view6);
 
-        TextView tvCash = (TextView) returnDialogView.findViewById(R.id.tv_number);
-        TextView tvConfirmClick = (TextView) returnDialogView.findViewById(R.id.tv_confirm);
+        TextView tvCash = returnDialogView.findViewById(R.id.tv_number);
         tvCash.setText(String.valueOf(cash));
 
-        tvConfirmClick.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ignores rapid repeat taps so one confirm does not advance the task or post
@@ -2234,7 +2162,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (redPacketType != 7) {
                     // currentTask is advanced to pendingTask before handler message 1 is sent.
                     currentTask = pendingTask;
-                    getCoinAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                    coinAnimHandler.sendEmptyMessage(1);
                     clDialog.startAnimation(alphaAnimation);
                 } else {
                     if (returnDialog != null && returnDialog.isShowing()) {
@@ -2244,7 +2172,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // review path, logged as "待审核". Any other flag reloads the task and is logged
                     // as "免审核".
                     if (currentTask.getRewardDistributeFlag() == 0 && currentTask.getRewardType() == 7) {
-                        WithdrawFragment.accessShowToastDialog(WithdrawFragment.this, currentTask.getRewardValue(), currentTask.getNeedNum());
+                        showSuccessDialog(currentTask.getRewardValue(), currentTask.getNeedNum());
                         LogBean logBean2 = new LogBean("withdrawal_success");
                         logBean2.setResult(currentTask.getRewardValue());
                         logBean2.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
@@ -2489,7 +2417,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             // again from 0. For example, with a limit of 3 and a stored count of
                             // 3, the user is sent to cashAdLimitJump and no ad is shown.
                             if (adTimesLimit > 0 && SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) >= adTimesLimit) {
-                                accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                                switchMainPage(cashAdLimitJump);
                                 if (tipsDialog != null && tipsDialog.isShowing()) {
                                     tipsDialog.dismiss();
                                 }
@@ -2516,13 +2444,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                         }
 
                                         @Override
-                                        public void onAdClosed(String adType, String adPosition) {
+                                        public void onAdClosed(String ecpm, String extraData) {
                                             if (adClosedFlag) {
                                                 // The counter goes up only when the reward callback
                                                 // fired. The coins and red-packet flows share the
                                                 // same daily key, so both count toward adTimesLimit.
                                                 SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1);
-                                                EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", adType, adPosition, "提现条件未满足"));
+                                                EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", ecpm, extraData, "提现条件未满足"));
                                             } else {
                                                 ToastUtil.show("完整观看完广告后才能获得奖励");
                                             }
@@ -2585,7 +2513,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // A calendar reminder is requested only while "addCalendar" is
                                 // unset. The button label below switches to match.
                                 if (!SpUtils.<Boolean>get("addCalendar", false)) {
-                                    accessShowCalendarDialog(WithdrawFragment.this);
+                                    showCalendarDialog();
                                 }
                             }
                         });
@@ -2638,10 +2566,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 }
 
                                 @Override
-                                public void onAdClosed(String adType, String adPosition) {
+                                public void onAdClosed(String ecpm, String extraData) {
                                     if (adClosedFlag) {
                                         SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", SpUtils.<Integer>get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1);
-                                        EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", adType, adPosition));
+                                        EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", ecpm, extraData));
                                     } else {
                                         ToastUtil.show("完整观看完广告后才能获得奖励");
                                     }
@@ -2770,17 +2698,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         presenter.GetDrawCashData(ApiConstants.BASE_URL + "/iap/app/iaa/cash-lottery/detail", ApiParamUtils.getCommonParams());
     }
 
-    /**
-     * Static forwarders: refreshState reloads the page data, updateViews the coin totals.
-     */
-    public static void invokeRefreshState(WithdrawFragment fragment) {
-        fragment.refreshData();
-    }
-
-    public static void invokeUpdateViews(WithdrawFragment fragment) {
-        fragment.updateCoinViews();
-    }
-
     @Override
     public void BindAccountSuccess(String response) {
         // After a successful bind, the bind check is switched off.
@@ -2851,7 +2768,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
         if (!ListUtils.isEmpty(data.getRewards())) {
             // Only the first reward's value is kept.
-            rewardText = ((DrawPhoneBean.RewardItem) data.getRewards().get(0)).getValue();
+            rewardText = data.getRewards().get(0).getValue();
             logBean.setResult(rewardText);
         }
         EventBus.getDefault().post(logBean);
@@ -2890,7 +2807,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // other type 7 task goes straight to redemption. All other types show the
                     // generic task reward.
                     if (currentTask.getRewardDistributeFlag() == 0 && currentTask.getRewardType() == 7) {
-                        WithdrawFragment.accessShowToastDialog(WithdrawFragment.this, currentTask.getRewardValue(), currentTask.getNeedNum());
+                        showSuccessDialog(currentTask.getRewardValue(), currentTask.getNeedNum());
                     } else
                         if(currentTask.getRewardType()==7){
                         // pageIndex and redemptionText are assigned before showWithdrawSuccessDialog is
@@ -2899,7 +2816,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         redemptionText = currentTask.getRewardValue();
                         showWithdrawSuccessDialog();
                     } else {
-                        WithdrawFragment.accessShowWithdrawResult(WithdrawFragment.this, currentTask.getRewardType(), currentTask.getRewardValue(), 0, 0, "");
+                        showRebateDialog(currentTask.getRewardType(), currentTask.getRewardValue(), 0, 0, "");
                     }
                     // The task panel is hidden only after the reward has been dispatched,
                     // whichever branch ran.
@@ -3121,7 +3038,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                             // Receives the old task's reward type and value, the new task's
                             // remaining count, then the new task's reward type and value.
-                            accessShowWithdrawResult(WithdrawFragment.this, currentTask.getRewardType(), currentTask.getRewardValue(), withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum(), withdrawTaskBean.getRewardType(), withdrawTaskBean.getRewardValue());
+                            showRebateDialog(currentTask.getRewardType(), currentTask.getRewardValue(), withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum(), withdrawTaskBean.getRewardType(), withdrawTaskBean.getRewardValue());
 
                             mClWithdrawTask.setVisibility(View.VISIBLE);
                             mTvWithdrawTaskProgress.setText(String.valueOf(withdrawTaskBean.getNeedNum() - withdrawTaskBean.getActionNum()));
@@ -3404,7 +3321,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     @Override
-    public void WithdrawSuccess(WithdrawSuccessBean redemptionAmount) {
+    public void WithdrawSuccess(WithdrawSuccessBean bean) {
         // Drop the cached ten-task data. It is requested again right below.
         tenBean = null;
 
@@ -3413,23 +3330,23 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         LogBean logBean = new LogBean("withdrawal_success");//提现成功
         logBean.setReferer(isRedPacket ? "红包" : "金币");
 
-        logBean.setResult(String.valueOf(redemptionAmount.getRedemptionAmount()));//提现金额
+        logBean.setResult(String.valueOf(bean.getRedemptionAmount()));//提现金额
         logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));//安装日期
-        logBean.setPage_type(redemptionAmount.getStatus() == 0 ? "免审核" : "待审核");
-        logBean.setUtm_term(redemptionAmount.getAuditReason());//审核原因
+        logBean.setPage_type(bean.getStatus() == 0 ? "免审核" : "待审核");
+        logBean.setUtm_term(bean.getAuditReason());//审核原因
         logBean.setElement_name("提现档位");
         // The daily key is prefixed with today's date, so that count starts again at 0 each day,
         // while the plain key counts every success. Both are bumped and written back before the
         // log is posted.
-        int i = (int) SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimes", 0);
-        int a = (int) SpUtils.get("withdrawSuccessTimes", 0);
-        i++;
-        a++;
-        logBean.setAd_style(String.valueOf(i));
-        logBean.setAd_style(String.valueOf(a));
-        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", i);
+        int withdrawSuccessTimes = SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimes", 0);
+        int totalWithdrawSuccessTimes = SpUtils.get("withdrawSuccessTimes", 0);
+        withdrawSuccessTimes++;
+        totalWithdrawSuccessTimes++;
+        logBean.setAd_style(String.valueOf(withdrawSuccessTimes));
+        logBean.setAd_style(String.valueOf(totalWithdrawSuccessTimes));
+        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", withdrawSuccessTimes);
 
-        SpUtils.put("withdrawSuccessTimes", a);
+        SpUtils.put("withdrawSuccessTimes", totalWithdrawSuccessTimes);
 
         // The scene is 当天 only when the stored install date string equals today's string.
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
@@ -3492,17 +3409,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     public void updateCoinViews() {
         if (isDataReady) {
-            int i = 0;
+            int shown = 0;
             int target = 0;
             // If either text fails to parse, the catch leaves the rest of the block at its
             // defaults. When the shown total is unreadable, both stay 0 and no animation runs.
             try {
-                i = Integer.parseInt(mTvCoinsTotal.getText().toString());
+                shown = Integer.parseInt(mTvCoinsTotal.getText().toString());
                 target = Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
             } catch (Exception e) {
             }
-            if (i != target) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(i, target);
+            if (shown != target) {
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(shown, target);
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -3515,15 +3432,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
             // The value animates as a float and is written with two decimals and a decimal point,
             // whatever the locale, so that it parses again. For example, 1.5 is shown as "1.50".
-            float i1 = 0;
-            float target1 = 0;
+            float shownValue = 0;
+            float targetValue = 0;
             try {
-                i1 = Float.parseFloat(mTvCoinsValue.getText().toString());
-                target1 = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
+                shownValue = Float.parseFloat(mTvCoinsValue.getText().toString());
+                targetValue = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
             } catch (Exception e) {
             }
-            if (i1 != target1) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(i1, target1);
+            if (shownValue != targetValue) {
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(shownValue, targetValue);
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -3805,8 +3722,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // Each scroll event cancels the pending message and re-posts it.
                                 // Message 1 therefore arrives only after 300 ms with no scroll
                                 // events.
-                                getTaskHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                                getTaskHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, 300);
+                                taskHandler.removeCallbacksAndMessages(null);
+                                taskHandler.sendEmptyMessageDelayed(1, 300);
                             }
                         });
                     }
@@ -3948,7 +3865,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // the guide ends here and has_show_guide is set, which enables page logging
                     // and the float icons.
                     if(guideStep==1||guideStep==3){
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -3968,7 +3885,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                     if(guideStep==1||guideStep==3){
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -4082,7 +3999,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     coinsAdapter.getData().get(j).setSelect(j == i);
                 }
                 coinsIndex = i;
-                accessSelectCoinsItem(WithdrawFragment.this, i);
+                selectCoinsItem(i);
                 coinsAdapter.notifyDataSetChanged();
             }
         });
@@ -4097,7 +4014,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 boolean adLimitReached = cashCoinNumber > 0 && adTimesToday >= cashCoinNumber;
                 if (adLimitReached) {
                     // 广告点已达上限，跳转到另一个广告位置
-                    accessSwitchMainPage(WithdrawFragment.this, adPositionCoins);
+                    switchMainPage(adPositionCoins);
                     return;
                 }
                 // withdrawAdTimes is shared by the coin and red-packet ad buttons, so adTimesLimit
@@ -4106,7 +4023,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (adTimesLimit > 0) {
                     int adTimesLimited = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                     if (adTimesLimited >= adTimesLimit) {
-                        accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                        switchMainPage(cashAdLimitJump);
                         return;
                     }
                 }
@@ -4131,13 +4048,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdClose(String s, String s1) {
+                    public void onAdClose(String ecpm, String extraData) {
                         // Counters rise only for a rewarded close. Closing early just shows a
                         // toast and spends none of today's allowance.
                         if (adClosedFlag) {
                             int allADTime = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", allADTime);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", s, s1, "立即领元宝"));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", ecpm, extraData, "立即领元宝"));
 
                             int count = SpUtils.get(DateUtils.getToday() + "coinsAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "coinsAdTimes", count);
@@ -4165,7 +4082,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideInside.setVisibility(View.GONE);
                     mClGuideOutside.setVisibility(View.GONE);
                     if (guideStep == 1 || guideStep == 3) {
-                        accessShowGuide(WithdrawFragment.this);
+                        showGuideDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     } else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -4197,12 +4114,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // On firstLoad a WeChat account must be bound; otherwise an Alipay account is
                 // needed. Only one of the two is checked per click.
                 if (firstLoad && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, true);
+                    showBindAccountDialog(true);
                     return;
                 }
 
                 if (!firstLoad && TextUtils.isEmpty(userInfoBean.getAliAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, false);
+                    showBindAccountDialog(false);
                     return;
                 }
 
@@ -4238,7 +4155,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     packetAdapter.getData().get(j).setSelect(j == i);
                 }
                 packetIndex = i;
-                accessSelectPacketItem(WithdrawFragment.this, i);
+                selectPacketItem(i);
                 packetAdapter.notifyDataSetChanged();
 
                     // Update condition tips view according to selected package rule
@@ -4269,13 +4186,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 boolean adLimitReached = cashRedNumber > 0 && adTimesToday >= cashRedNumber;
                 if (adLimitReached) {
                     // 广告点已达上限，跳转到另一个广告位置
-                    accessSwitchMainPage(WithdrawFragment.this, adPositionRed);
+                    switchMainPage(adPositionRed);
                     return;
                 }
                 if (adTimesLimit > 0) {
                     int adTimesLimited = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                     if (adTimesLimited >= adTimesLimit) {
-                        accessSwitchMainPage(WithdrawFragment.this, cashAdLimitJump);
+                        switchMainPage(cashAdLimitJump);
                         return;
                     }
                 }
@@ -4298,12 +4215,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdClose(String s, String s1) {
+                    public void onAdClose(String ecpm, String extraData) {
                         // Only a rewarded close increments withdrawAdTimes and redAdTimes.
                         if (adClosedFlag) {
                             int allADTime = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", allADTime);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", s, s1, "立即领红包"));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", ecpm, extraData, "立即领红包"));
 
                             int count = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "redAdTimes", count);
@@ -4344,7 +4261,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // Only the WeChat binding is checked here; there is no Alipay check as on the coin
                 // path.
                 if (firstLoad && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
-                    accessShowBindAccountDialog(WithdrawFragment.this, true);
+                    showBindAccountDialog(true);
                     return;
                 }
 
