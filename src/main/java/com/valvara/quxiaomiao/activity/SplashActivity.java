@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         // Reads the feature config cached by the previous GetDataSuccess. A zero min or max time
         // keeps the default. The prompt texts and adLoadingTime are copied as they come, so they
         // can become null or 0.
-        String featureJson = (String) SpUtils.get("FeatureBean", "");
+        String featureJson = SpUtils.get("FeatureBean", "");
         FeatureListBean featureBean = GsonUtil.getGson().fromJson(featureJson, FeatureListBean.class);
         if (!TextUtils.isEmpty(featureJson) && featureBean != null && featureBean.getLaunchConfig() != null) {
             FeatureListBean.LaunchConfig.Data launchConfig = GsonUtil.getGson().fromJson(featureBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
 
         LogUtil.log(TAG, "initData minLoadingTime" + minLoadingTime + " maxLoadingTime:" + maxLoadingTime);
         mTvTips.setText(loadingPrompt);
-        if ((Boolean) SpUtils.get(CacheKeys.FirstUseKey, true)) {
+        if (SpUtils.get(CacheKeys.FirstUseKey, true)) {
             showedLoginDialog = true;
             BaseActivity2.getInstance().showPrivacyDialog(this, ConfigUtils.getString(R.string.dialog_title), ConfigUtils.getString(R.string.dialog_content),
                     ConfigUtils.getString(R.string.dialog_link), ConfigUtils.getString(R.string.dialog_refuse),  () -> {
@@ -301,10 +301,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         // The per-day launch count is keyed by today's date. LastLaunchTime receives the previous
         // LaunchTime, or now on the very first launch.
         String todayLaunchKey = DateUtils.getToday() + "launch";
-        int todayLaunchCount =  (int)SpUtils.get(todayLaunchKey, 0);
+        int todayLaunchCount =  SpUtils.get(todayLaunchKey, 0);
         SpUtils.put(todayLaunchKey, todayLaunchCount + 1);
         long currentTimestamp = System.currentTimeMillis();
-        long lastLaunchTime =  (long)SpUtils.get("LaunchTime", currentTimestamp);
+        long lastLaunchTime =  SpUtils.get("LaunchTime", currentTimestamp);
         SpUtils.put("LastLaunchTime", lastLaunchTime);
         SpUtils.put("LaunchTime", currentTimestamp);
 
@@ -376,7 +376,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         logBean.setPage_title("启动页");
         logBean.setReferer(MvpApplication.getInstance().getLastPageId());
         logBean.setResult(MvpApplication.getInstance().getLastPageTitle());
-        String appInstallTime=(String)SpUtils.get("appInstallTime","");
+        String appInstallTime=SpUtils.get("appInstallTime","");
         logBean.setScene(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
 
         presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
@@ -392,29 +392,29 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
      */
     @Override
     public void GetActivateTimeSuccess(String response) {
-        if (!(boolean) SpUtils.get(CacheKeys.ReportInstallKey, false)) {
+        if (!SpUtils.get(CacheKeys.ReportInstallKey, false)) {
             SpUtils.put(CacheKeys.ReportInstallKey, true);
             LogBean logBean = new LogBean("appinstall");
-            logBean.setAd_interact_type((String) SpUtils.get("appInstallTimeString", ""));
+            logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
             SpUtils.put("appInstallTimeServiceString",response);
             logBean.setLaunch_type(response);
             presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
         }
         LogBean logBean = new LogBean("launch");
-        logBean.setAd_interact_type((String) SpUtils.get("appInstallTimeString", ""));
+        logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
         logBean.setLaunch_type(response);
         logBean.setScene(MvpApplication.getInstance().getLaunchScene());
         logBean.setResult(System.currentTimeMillis() - startTimeMillis + "");
         logBean.setReferer("1");
-         int launchDays= (int) SpUtils.get("launchDays", 0);
-        if((boolean) SpUtils.get(DateUtils.getToday()+"launchDay", true)){
+         int launchDays= SpUtils.get("launchDays", 0);
+        if(SpUtils.get(DateUtils.getToday()+"launchDay", true)){
             SpUtils.put(DateUtils.getToday()+"launchDay", false);
             launchDays++;
             SpUtils.put("launchDays", launchDays);
         }
 
         logBean.setResult(launchDays+"");
-        String appInstallTime=(String)SpUtils.get("appInstallTime","");
+        String appInstallTime=SpUtils.get("appInstallTime","");
         logBean.setLaunch_source(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
         presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
     }
@@ -560,7 +560,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             }
 
 
-            baseInfoBean.setFirst_utm_campaign((String) SpUtils.get(DateUtils.getToday()+"campaign", ""));
+            baseInfoBean.setFirst_utm_campaign(SpUtils.get(DateUtils.getToday()+"campaign", ""));
 
             savedata = (String)
                     SpUtils.get( DateUtils.getToday()+"medium", "");
@@ -568,7 +568,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                 SpUtils.put(DateUtils.getToday()+"medium", trackUri.getQueryParameter("utm_medium"));
             }
 
-            baseInfoBean.setFirst_utm_medium((String) SpUtils.get(DateUtils.getToday()+"medium", ""));
+            baseInfoBean.setFirst_utm_medium(SpUtils.get(DateUtils.getToday()+"medium", ""));
 
             savedata = (String)
                     SpUtils.get( DateUtils.getToday()+"source", "");
@@ -576,26 +576,26 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                 SpUtils.put(DateUtils.getToday()+"source", trackUri.getQueryParameter("utm_source"));
             }
 
-            baseInfoBean.setFirst_utm_source((String) SpUtils.get(DateUtils.getToday()+"source", ""));
+            baseInfoBean.setFirst_utm_source(SpUtils.get(DateUtils.getToday()+"source", ""));
 
             savedata= (String)
                     SpUtils.get(DateUtils.getToday()+"channel_ad_id","");
             if (savedata.equals("")){
                 SpUtils.put(DateUtils.getToday()+"channel_ad_id",attributionResponseBean.getCid());
             }
-            baseInfoBean.setFirst_channel_ad_id((String)SpUtils.get(DateUtils.getToday()+"channel_ad_id",""));
+            baseInfoBean.setFirst_channel_ad_id(SpUtils.get(DateUtils.getToday()+"channel_ad_id",""));
 
-            savedata=(String)SpUtils.get(DateUtils.getToday()+"channel_campaign_id","");
+            savedata=SpUtils.get(DateUtils.getToday()+"channel_campaign_id","");
             if (savedata.equals("")){
                 SpUtils.put(DateUtils.getToday()+"channel_campaign_id",attributionResponseBean.getPromotion_id());
             }
-            baseInfoBean.setFirst_channel_campaign_id((String)SpUtils.get(DateUtils.getToday()+"channel_campaign_id",""));
+            baseInfoBean.setFirst_channel_campaign_id(SpUtils.get(DateUtils.getToday()+"channel_campaign_id",""));
 
-            savedata=(String)SpUtils.get(DateUtils.getToday()+"channel_adgroup_id","");
+            savedata=SpUtils.get(DateUtils.getToday()+"channel_adgroup_id","");
             if (savedata.equals("")){
                 SpUtils.put(DateUtils.getToday()+"channel_adgroup_id",attributionResponseBean.getProject_id());
             }
-            baseInfoBean.setFirst_channel_adgroup_id((String)SpUtils.get(DateUtils.getToday()+"channel_adgroup_id",""));
+            baseInfoBean.setFirst_channel_adgroup_id(SpUtils.get(DateUtils.getToday()+"channel_adgroup_id",""));
 
 
             baseInfoBean.setFrom_app("com.fq.fanqiequkan");
@@ -634,7 +634,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         }
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from")) && getIntent().getStringExtra("from").equals("appwidget")) {
             LogBean logBean = new LogBean("screen_start");
-            String appInstallTime=(String)SpUtils.get("appInstallTime","");
+            String appInstallTime=SpUtils.get("appInstallTime","");
             logBean.setReferer(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
             presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
         }
@@ -882,7 +882,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             }
             @Override
             public String getDevImei() {
-                return (String) SpUtils.get("oaid","0000000000000");
+                return SpUtils.get("oaid","0000000000000");
             }
         });
         ads.start(new OnStartListener() {
@@ -998,7 +998,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             SpUtils.put(DateUtils.getToday()+"campaign", monitorLogBean.getUtmCampaign());
         }
 
-        baseInfoBean.setFirst_utm_campaign((String) SpUtils.get(DateUtils.getToday()+"campaign", ""));
+        baseInfoBean.setFirst_utm_campaign(SpUtils.get(DateUtils.getToday()+"campaign", ""));
 
         savedata = (String)
                 SpUtils.get(DateUtils.getToday()+"medium", "");
@@ -1006,7 +1006,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             SpUtils.put(DateUtils.getToday()+"medium", monitorLogBean.getUtmMedium());
         }
 
-        baseInfoBean.setFirst_utm_medium((String) SpUtils.get(DateUtils.getToday()+"medium", ""));
+        baseInfoBean.setFirst_utm_medium(SpUtils.get(DateUtils.getToday()+"medium", ""));
 
         savedata = (String)
                 SpUtils.get(DateUtils.getToday()+"source", "");
@@ -1014,26 +1014,26 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
             SpUtils.put(DateUtils.getToday()+"source", monitorLogBean.getUtmSource());
         }
 
-        baseInfoBean.setFirst_utm_source((String) SpUtils.get(DateUtils.getToday()+"source", ""));
+        baseInfoBean.setFirst_utm_source(SpUtils.get(DateUtils.getToday()+"source", ""));
 
         savedata= (String)
                 SpUtils.get(DateUtils.getToday()+"channel_ad_id","");
         if (savedata.equals("")){
             SpUtils.put(DateUtils.getToday()+"channel_ad_id",monitorLogBean.getChannelAdId());
         }
-        baseInfoBean.setFirst_channel_ad_id((String)SpUtils.get(DateUtils.getToday()+"channel_ad_id",""));
+        baseInfoBean.setFirst_channel_ad_id(SpUtils.get(DateUtils.getToday()+"channel_ad_id",""));
 
-        savedata=(String)SpUtils.get(DateUtils.getToday()+"channel_campaign_id","");
+        savedata=SpUtils.get(DateUtils.getToday()+"channel_campaign_id","");
         if (savedata.equals("")){
             SpUtils.put(DateUtils.getToday()+"channel_campaign_id",monitorLogBean.getChannelCampaignId());
         }
-        baseInfoBean.setFirst_channel_campaign_id((String)SpUtils.get(DateUtils.getToday()+"channel_campaign_id",""));
+        baseInfoBean.setFirst_channel_campaign_id(SpUtils.get(DateUtils.getToday()+"channel_campaign_id",""));
 
-        savedata=(String)SpUtils.get(DateUtils.getToday()+"channel_adgroup_id","");
+        savedata=SpUtils.get(DateUtils.getToday()+"channel_adgroup_id","");
         if (savedata.equals("")){
             SpUtils.put(DateUtils.getToday()+"channel_adgroup_id",monitorLogBean.getChannelAdgroupId());
         }
-        baseInfoBean.setFirst_channel_adgroup_id((String)SpUtils.get(DateUtils.getToday()+"channel_adgroup_id",""));
+        baseInfoBean.setFirst_channel_adgroup_id(SpUtils.get(DateUtils.getToday()+"channel_adgroup_id",""));
 
 
         baseInfoBean.setFrom_app("com.fq.fanqiequkan");
@@ -1076,25 +1076,25 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         LogBean logBean = new LogBean("launch");
         logBean.setScene("1");
         logBean.setReferer("1");
-        int launchDays= (int) SpUtils.get("launchDays", 0);
-        if((boolean) SpUtils.get(DateUtils.getToday()+"launchDay", true)){
+        int launchDays= SpUtils.get("launchDays", 0);
+        if(SpUtils.get(DateUtils.getToday()+"launchDay", true)){
             SpUtils.put(DateUtils.getToday()+"launchDay", false);
             launchDays++;
             SpUtils.put("launchDays", launchDays);
         }
         logBean.setResult(launchDays+"");
-        String appInstallTime=(String)SpUtils.get("appInstallTime","");
+        String appInstallTime=SpUtils.get("appInstallTime","");
         logBean.setLaunch_source(appInstallTime.equals(DateUtils.getToday())?"当天":"非当天");
 
-        int rewardTimesKeyNum = (int)SpUtils.get("rewardTimes", 0);
+        int rewardTimesKeyNum = SpUtils.get("rewardTimes", 0);
         String ecpm = "0";
         if (rewardTimesKeyNum > 0) {
-            int rewardEcpmTotal = (int)SpUtils.get("rewardEcpmTotal", 0);
+            int rewardEcpmTotal = SpUtils.get("rewardEcpmTotal", 0);
             ecpm = (rewardEcpmTotal / rewardTimesKeyNum + "");
         }
         logBean.setElement_name(ecpm);
-        int loginTimes = (int) SpUtils.get("loginTimes", 0);
-        if(!(boolean) SpUtils.get(DateUtils.getToday()+"isLogin", false)){
+        int loginTimes = SpUtils.get("loginTimes", 0);
+        if(!SpUtils.get(DateUtils.getToday()+"isLogin", false)){
             loginTimes++;
             SpUtils.put(DateUtils.getToday()+"isLogin", true);
             SpUtils.put("loginTimes", loginTimes);
@@ -1102,7 +1102,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         logBean.setAd_type(loginTimes + "");
 
         logBean.setAd_style(valueFlagToText(userInfoBean.getValueFlag()));
-        logBean.setAd_interact_type((String) SpUtils.get("appInstallTimeString", ""));
+        logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
         logBean.setLaunch_type(userInfoBean.getCreateTime());
         presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
         LogUtil.log(TAG, "GetUserInfoSuccess");
@@ -1154,7 +1154,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
      */
     @Override
     public void onDestroy() {
-        int destroyTimes = (int) SpUtils.get("destroyTimes", 0) + 1;
+        int destroyTimes = SpUtils.get("destroyTimes", 0) + 1;
         SpUtils.put("destroyTimes", destroyTimes);
         super.onDestroy();
         if (progressAnimator != null) {
@@ -1216,7 +1216,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
     @Override
     public void onStop() {
         super.onStop();
-        if (!(boolean)SpUtils.get(CacheKeys.FirstUseKey, true)) {
+        if (!SpUtils.get(CacheKeys.FirstUseKey, true)) {
             LogBean updateLogBean = new LogBean("page_out");
             updateLogBean.setPage_id("StarPage");
             updateLogBean.setPage_title("启动页");

@@ -1532,7 +1532,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean logBean = new LogBean("rebate_pop_click");
                 // Referer is "当天" when the stored install date equals today's date from DateUtils,
                 // otherwise "非当天".
-                logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())
                         ? "当天" : "非当天");
                 logBean.setResult(redemptionText);
                 EventBus.getDefault().post(logBean);
@@ -1609,7 +1609,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         SoundPlayer.getInstance().play(mContext, R.raw.voice_withdraw_success);
         window.setContentView(returnDialogView);
         LogBean logBean = new LogBean("rebate_pop_show");
-        logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+        logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())
                 ? "当天" : "非当天");
         logBean.setResult(redemptionText);
         EventBus.getDefault().post(logBean);
@@ -1658,7 +1658,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tenDialog.dismiss();
                 }
                 LogBean logBean = new LogBean("activities_challenge_click");
-                logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())
                         ? "当天" : "非当天");
                 logBean.setResult("立即挑战");
                 EventBus.getDefault().post(logBean);
@@ -1774,7 +1774,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         @Override
                         public void onClick(View v) {
                             LogBean logBean = new LogBean("activities_challenge_click");
-                            logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                            logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())
                                     ? "当天" : "非当天");
                             logBean.setResult("领取奖励");
                             EventBus.getDefault().post(logBean);
@@ -1989,7 +1989,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean logBean = new LogBean("withdrawal_pop_click");
                 // Referer is "当天" only when the stored install date equals today's date string. A
                 // missing value reads as "" and goes to "非当天".
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+                if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
                     logBean.setReferer("当天");
                 } else {
                     logBean.setReferer("非当天");
@@ -2036,7 +2036,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         dialogWindow.setContentView(successView);
 
         LogBean logBean = new LogBean("withdrawal_pop_show");
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+        if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
             logBean.setReferer("当天");
         } else {
             logBean.setReferer("非当天");
@@ -2146,7 +2146,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
 
                 LogBean logBean = new LogBean("rebate_pop_click");
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+                if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
                     logBean.setReferer("当天");
                 } else {
                     logBean.setReferer("非当天");
@@ -2186,7 +2186,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         logBean2.setAd_style(String.valueOf(++totalWithdrawSuccessTimes));
                         SpUtils.put(DateUtils.getCurrentDate() + "withdrawSuccessTimes", withdrawSuccessTimes);
                         SpUtils.put("withdrawSuccessTimes", totalWithdrawSuccessTimes);
-                        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+                        if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
                             logBean2.setScene("当天");
                         } else {
                             logBean2.setScene("非当天");
@@ -2212,7 +2212,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         logBean2.setAd_style(String.valueOf(++totalWithdrawSuccessTimes));
                         SpUtils.put(DateUtils.getCurrentDate() + "withdrawSuccessTimes", withdrawSuccessTimes);
                         SpUtils.put("withdrawSuccessTimes", totalWithdrawSuccessTimes);
-                        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+                        if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
                             logBean2.setScene("当天");
                         } else {
                             logBean2.setScene("非当天");
@@ -2251,7 +2251,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         returnDia.setContentView(returnDialogView);
 
         LogBean logBean = new LogBean("cashsucce_pop_show");
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
+        if (SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate())) {
             logBean.setReferer("当天");
         } else {
             logBean.setReferer("非当天");
@@ -2742,7 +2742,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // claim. A stored 4 is logged and saved as 5.
         if (userInfoBean.getEnablePiggyNum() > 0) {
             LogBean logBean = new LogBean("reward_get_show");
-            int num = (int) SpUtils.get("reward_Get_Show_Times", 0) + 1;
+            int num = SpUtils.get("reward_Get_Show_Times", 0) + 1;
             logBean.setResult(String.valueOf(num));
             SpUtils.put("reward_Get_Show_Times", num);
             logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
@@ -3139,7 +3139,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * lastPermissionTime and never stores it.
      */
     public boolean checkLocationPermission() {
-        long lastPermissionTime = (long) SpUtils.get("lastPermissionTime", 0L);
+        long lastPermissionTime = SpUtils.get("lastPermissionTime", 0L);
         long currentTime = System.currentTimeMillis();
         // The stored time is in milliseconds and the interval in seconds. The 1000L keeps the
         // product in long arithmetic, where an int product would overflow past about 2,147,483
@@ -3220,7 +3220,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // coin change and request a user refresh.
         if (guideStep == 3) {
             LogBean rewardShowInRewardFragment = new LogBean("reward_show");
-            if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+            if (SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) {
                 rewardShowInRewardFragment.setReferer("当天");
             } else {
                 rewardShowInRewardFragment.setReferer("非当天");
@@ -3233,7 +3233,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // Claiming resets the flag, so the following report is shown without summing.
                 isRewardNotDoubled = true;
                 LogBean rewardGetClick = new LogBean("reward_get_click");
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                if (SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) {
                     rewardGetClick.setReferer("当天");
                 } else {
                     rewardGetClick.setReferer("非当天");
@@ -3243,7 +3243,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 EventBus.getDefault().post(rewardGetClick);
             }, () -> {
                 LogBean rewardGetClick = new LogBean("reward_get_click");
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                if (SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) {
                     rewardGetClick.setReferer("当天");
                 } else {
                     rewardGetClick.setReferer("非当天");
@@ -3304,7 +3304,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             LogBean withdrawalFail = new LogBean("withdrawal_fail");
             withdrawalFail.setReferer(isRedPacket ? "红包" : "金币");
             withdrawalFail.setPay_amount(NumberUtil.format(redemptionText));
-            if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+            if (SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) {
                 withdrawalFail.setScene("当天");
             } else {
                 withdrawalFail.setScene("非当天");
@@ -3349,7 +3349,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         SpUtils.put("withdrawSuccessTimes", totalWithdrawSuccessTimes);
 
         // The scene is 当天 only when the stored install date string equals today's string.
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+        if (SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) {
             logBean.setScene("当天");
         } else {
             logBean.setScene("非当天");
@@ -3489,7 +3489,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             LogBean logBean = new LogBean("guide_click");//新手引导点击
             logBean.setScene("提现页引导弹窗");
-            logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             EventBus.getDefault().post(logBean);
             // Steps 1 and 3 open the next guide dialog and ask for guide UI 3. Any other step
             // hides all guide UI and records has_show_guide, which onResume needs before it logs a
@@ -3520,13 +3520,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // page. Otherwise this page records itself as the current page and title after the
             // optional page_view.
             if (!MvpApplication.getApp().getPageUrl().equals("welfarePage")) {
-                if ((boolean) SpUtils.get("has_show_guide", false)) {
+                if (SpUtils.get("has_show_guide", false)) {
                     LogBean logBean = new LogBean("page_view");
                     logBean.setPage_id("AccountPage");
                     logBean.setPage_title("提现页面");
                     logBean.setReferer(MvpApplication.getApp().getLastTitle());
                     logBean.setResult(MvpApplication.getApp().getPageUrl());
-                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                 }
                 MvpApplication.getApp().setPageUrl("AccountPage");
@@ -3610,7 +3610,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setResult(MvpApplication.getInstance().getLastPageTitle());
                     // The scene is 当天 when the stored install date equals today, otherwise 非当天. A
                     // missing install date compares as "", which gives 非当天.
-                    logBean.setScene((!((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) ? "非当天" : "当天");
+                    logBean.setScene((!SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) ? "非当天" : "当天");
                     EventBus.getDefault().post(logBean);
                     if (this.calendarShow) {
                         // The calendar dialog shows at most once per day, because of the per-day
@@ -3826,7 +3826,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             logBean.setPage_title("提现页面");
             logBean.setReferer(MvpApplication.getInstance().getLastPageId());
             logBean.setResult(MvpApplication.getInstance().getLastPageTitle());
-            logBean.setScene((!((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) ? "非当天" : "当天");
+            logBean.setScene((!SpUtils.get("appInstallTime", "").equals(DateUtils.getToday())) ? "非当天" : "当天");
             EventBus.getDefault().post(logBean);
             MvpApplication.getInstance().setLastPageId("AccountPage");
             MvpApplication.getInstance().setLastPageTitle("提现页面");
@@ -3846,7 +3846,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             logBean.setScene("提现页引导弹窗");
             // Guide events carry the same-day flag in referer rather than scene, unlike the page
             // events above.
-            logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
             EventBus.getDefault().post(logBean);
             // Each step-2 event replaces both listeners. Outside and inside taps behave the same
             // way.
@@ -3859,7 +3859,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideOutside.setVisibility(View.GONE);
                     LogBean logBean = new LogBean("guide_click");
                     logBean.setScene("提现页引导弹窗");
-                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                     // With guideStep 1 or 3 the guide continues to step 3. With any other value
                     // the guide ends here and has_show_guide is set, which enables page logging
@@ -3882,7 +3882,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideOutside.setVisibility(View.GONE);
                     LogBean logBean = new LogBean("guide_click");
                     logBean.setScene("提现页引导弹窗");
-                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                     if(guideStep==1||guideStep==3){
                         showGuideDialog();
@@ -4096,7 +4096,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // today.
                 LogBean logBean = new LogBean("cash_click");
                 logBean.setResult("金币提现");
-                String refer = !((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "非当天" : "当天";
+                String refer = !SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "非当天" : "当天";
                 logBean.setReferer(refer);
                 EventBus.getDefault().post(logBean);
 
@@ -4242,7 +4242,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // Logged before the login check, as on the coin button.
                 LogBean logBean = new LogBean("cash_click");
                 logBean.setResult("红包提现");
-                String refer = !((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "非当天" : "当天";
+                String refer = !SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "非当天" : "当天";
                 logBean.setReferer(refer);
                 EventBus.getDefault().post(logBean);
                 if (AccountUtils.needLogin(mContext)) {
