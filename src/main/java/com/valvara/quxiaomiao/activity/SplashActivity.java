@@ -678,7 +678,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                     MvpApplication.getInstance().setStayAdRemainTime(featureAd.getStayAd().getRemaintime());
                     MvpApplication.getInstance().setSleepAdContinuous(featureAd.getSleepAd().isContinuousAd());
                     MvpApplication.getInstance().setStayAdContinuous(featureAd.getStayAd().isContinuousAd());
-                    AdManager.getInstance().setRewardCacheAds(featureAd.getSplashAd());
+                    AdManager.getInstance().setSplashAds(featureAd.getSplashAd());
                     if (!ListUtils.isEmpty(featureAd.getSplashAd())) {
                         splashAdId = featureAd.getSplashAd().get(0).getAdid();
                         splashAdName = featureAd.getSplashAd().get(0).getAdname();
@@ -694,7 +694,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                     MvpApplication.getInstance().setYlhDownload(featureAd.getYlhDownload());
                     MvpApplication.getInstance().setSigmobDownload(featureAd.getSigmobDownload());
                     MvpApplication.getInstance().setKeyWords(featureAd.getKeyWords());
-                    AdManager.getInstance().setFrequencyType(featureAd.getFrequency());
+                    AdManager.getInstance().setFrequency(featureAd.getFrequency());
                     MvpApplication.getInstance().setGesture(featureAd.isGesture());
                     MvpApplication.getInstance().setTipLinks(featureAd.isTipLinks());
                 }
@@ -714,11 +714,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                         MvpApplication.getInstance().setRiskSimulator(launchConfigData.getRiskConfig().isSimulator());
                     }
 
-                    AdManager.getInstance().setScene(launchConfigData.getAdLimitTips());
-                    AdManager.getInstance().setAdIndex(launchConfigData.getAdNumberLimit());
-                    AdManager.getInstance().setAdStyle(launchConfigData.getAdInterval());
-                    AdManager.getInstance().setAutoPlay(launchConfigData.isAdDeductedSwitch());
-                    AdManager.getInstance().setCacheCount(launchConfigData.getCashThreshold());
+                    AdManager.getInstance().setAdLimitTips(launchConfigData.getAdLimitTips());
+                    AdManager.getInstance().setAdNumberLimit(launchConfigData.getAdNumberLimit());
+                    AdManager.getInstance().setAdInterval(launchConfigData.getAdInterval());
+                    AdManager.getInstance().setAdDeducted(launchConfigData.isAdDeductedSwitch());
+                    AdManager.getInstance().setCashThreshold(launchConfigData.getCashThreshold());
                     AdManager.getInstance().setLaunchConfig(launchConfigData.getValue());
                     BaseActivity2.getInstance().setRewardCloseSwitch(launchConfigData.isRewardCloseSwitch());
                     BaseActivity2.getInstance().setRewardCloseTime(launchConfigData.getRewardCloseTime());

@@ -1241,7 +1241,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // Reset before every ad. Only onReward sets it true, so onClose can tell a rewarded
             // view from one closed early.
             adClosedFlag = false;
-            AdManager.getInstance().showInterstitialWithCallback(getActivity(), "提现页面", "AccountPage", "YOUR_PLACEMENT_ID", adGuide, new AdManager.RewardCallback() {
+            AdManager.getInstance().showRewardVideo(getActivity(), "提现页面", "AccountPage", "YOUR_PLACEMENT_ID", adGuide, new AdManager.RewardCallback() {
                 @Override
                 public void onShowFailed() {
                     cl_guide.setVisibility(View.GONE);
@@ -2436,7 +2436,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             } catch (Exception e) {
                                 // ignore
                             }
-                            AdManager.getInstance().showInterstitialWithCallback(getActivity(), "提现页面", "AccountPage", finalPosition, rewardLimit,
+                            AdManager.getInstance().showRewardVideo(getActivity(), "提现页面", "AccountPage", finalPosition, rewardLimit,
                                     new AdManager.RewardCallback() {
                                         @Override
                                         public void onAdFailed() {
@@ -3269,7 +3269,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     insertId = 0;
                 }
 
-                AdManager.getInstance().showInterstitialWithCallback(getActivity(), "首页", "HomePage", "YOUR_AD_PLACEMENT_ID", insertId, new RewardCallback(this, bean));
+                AdManager.getInstance().showRewardVideo(getActivity(), "首页", "HomePage", "YOUR_AD_PLACEMENT_ID", insertId, new RewardCallback(this, bean));
             }, () -> {
                 // 未翻倍直接关闭弹窗时结束引导，回到首页
                 if (isRewardNotDoubled) {

@@ -126,12 +126,12 @@ public class AdManager {
     }
 
     /** Splash units: the config's splashAd list (may be null). */
-    public void setRewardCacheAds(List<FeatureListBean.AdConfig.CommonCacheAd> ads) {
+    public void setSplashAds(List<FeatureListBean.AdConfig.CommonCacheAd> ads) {
         splashAds = ads;
     }
 
     /** Minimum seconds between two interstitial or full-screen ads (the ad config's frequency). */
-    public void setFrequencyType(int frequency) {
+    public void setFrequency(int frequency) {
         this.frequency = frequency;
     }
 
@@ -140,27 +140,27 @@ public class AdManager {
     }
 
     /** AdLimitTips: shown when the daily rewarded-video limit is reached. */
-    public void setScene(String adLimitTips) {
+    public void setAdLimitTips(String adLimitTips) {
         this.adLimitTips = adLimitTips;
     }
 
     /** AdNumberLimit: rewarded videos a day while AdDeductedSwitch is on; 0 means no limit. */
-    public void setAdIndex(int adNumberLimit) {
+    public void setAdNumberLimit(int adNumberLimit) {
         this.adNumberLimit = adNumberLimit;
     }
 
     /** adInterval: minimum seconds between two rewarded videos. */
-    public void setAdStyle(int adInterval) {
+    public void setAdInterval(int adInterval) {
         this.adInterval = adInterval;
     }
 
     /** AdDeductedSwitch: rewarded videos count against the daily limit. */
-    public void setAutoPlay(boolean adDeducted) {
+    public void setAdDeducted(boolean adDeducted) {
         this.adDeducted = adDeducted;
     }
 
     /** cashThreshold: a withdraw rule; no ad rule uses it. */
-    public void setCacheCount(int cashThreshold) {
+    public void setCashThreshold(int cashThreshold) {
     }
 
     /** The launch config's value; its ecpm is reported with every closed ad (no bidding here). */
@@ -168,13 +168,9 @@ public class AdManager {
         launchValue = value;
     }
 
-    /** Clears the mark of a full-screen ad under way, so the next one is not refused as a double tap. */
-    public void setInterstitialReady(boolean busy) {
-        fullScreenBusy = busy;
-    }
-
+    /** Sets or clears the mark of a full-screen ad under way; while set, the next one is refused as a double tap. */
     public void setFullScreenAdState(boolean busy) {
-        setInterstitialReady(busy);
+        fullScreenBusy = busy;
     }
 
     /**
@@ -216,12 +212,12 @@ public class AdManager {
     }
 
     /** A rewarded video (the reward doubles or unlocks something); index picks the rewardVideoAd entry. */
-    public void showInterstitialWithCallback(Activity activity, String scene, String page, String placementId, int index, RewardCallback cb) {
+    public void showRewardVideo(Activity activity, String scene, String page, String placementId, int index, RewardCallback cb) {
         showReward(activity, scene, page, rewardUnit(index, placementId), cb);
     }
 
     public void showDoubleRewardVideo(Activity activity, String scene, String page, String placementId, int index, RewardCallback cb) {
-        showInterstitialWithCallback(activity, scene, page, placementId, index, cb);
+        showRewardVideo(activity, scene, page, placementId, index, cb);
     }
 
     /** An interstitial; advancenumber and the last flag are unused. */

@@ -33,7 +33,7 @@ public class AdManagerTest extends AppTestBase {
     @After
     public void neutral() {
         configure("{}", "{}");
-        ads.setInterstitialReady(false);
+        ads.setFullScreenAdState(false);
     }
 
     /** The launch and ad config sections as the server sends them; opens a screen to show ads on. */
@@ -41,12 +41,12 @@ public class AdManagerTest extends AppTestBase {
         FeatureListBean.LaunchConfig.Data l = GsonUtil.getGson().fromJson(launch, FeatureListBean.LaunchConfig.Data.class);
         FeatureListBean.AdConfig.Data a = GsonUtil.getGson().fromJson(ad, FeatureListBean.AdConfig.Data.class);
         ads.setCacheAdList(a.getRewardVideoAd());
-        ads.setRewardCacheAds(a.getSplashAd());
-        ads.setFrequencyType(a.getFrequency());
-        ads.setScene(l.getAdLimitTips());
-        ads.setAdIndex(l.getAdNumberLimit());
-        ads.setAdStyle(l.getAdInterval());
-        ads.setAutoPlay(l.isAdDeductedSwitch());
+        ads.setSplashAds(a.getSplashAd());
+        ads.setFrequency(a.getFrequency());
+        ads.setAdLimitTips(l.getAdLimitTips());
+        ads.setAdNumberLimit(l.getAdNumberLimit());
+        ads.setAdInterval(l.getAdInterval());
+        ads.setAdDeducted(l.isAdDeductedSwitch());
         ads.setLaunchConfig(l.getValue());
         if (activity == null) activity = start(Activity.class, new Intent());
     }
@@ -71,7 +71,7 @@ public class AdManagerTest extends AppTestBase {
     public void dailyLimitFailsWithTipsAfterRewardedClose() {
         configure("{\"AdDeductedSwitch\":true,\"AdNumberLimit\":1,\"AdLimitTips\":\"今日已达上限\",\"value\":{\"ecpm\":7}}", REWARD_AD);
         List<String> first = new ArrayList<>(), second = new ArrayList<>();
-        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(first));
+        ads.showRewardVideo(activity, "scene", "page", "", 0, recorder(first));
         runAd();
         assertEquals(REWARDED_CLOSED, first);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -85,14 +85,14 @@ public class AdManagerTest extends AppTestBase {
     public void doubleTapAndTooFastFailOnceEach() {
         configure("{\"value\":{\"ecpm\":7}}", REWARD_AD);
         List<String> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>();
-        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(a));
-        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(b));
+        ads.showRewardVideo(activity, "scene", "page", "", 0, recorder(a));
+        ads.showRewardVideo(activity, "scene", "page", "", 0, recorder(b));
         runAd();
         assertEquals(REWARDED_CLOSED, a);
         assertEquals(FAILED, b);
         // A new config asks for 60 s between rewarded videos: the one just closed makes the next too fast.
-        ads.setAdStyle(60);
-        ads.showInterstitialWithCallback(activity, "scene", "page", "", 0, recorder(c));
+        ads.setAdInterval(60);
+        ads.showRewardVideo(activity, "scene", "page", "", 0, recorder(c));
         run(300);
         assertEquals(FAILED, c);
     }

@@ -837,7 +837,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                 adIndex = config != null ? config.getAd_double() : 0;
             } catch (Exception e) {
             }
-            AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", adIndex, new ReportRewardCallback(this, reportBean));
+            AdManager.getInstance().showRewardVideo(this, adScene, adPage, "DOUBLE_REWARD_PLACEMENT_ID", adIndex, new ReportRewardCallback(this, reportBean));
         }, () -> {
             MvpApplication.getApp().setSecondPageTitle("");
             // User info is fetched on close only when rewardFirstShow is still true, that is after
@@ -1781,7 +1781,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                             adIndex = config != null ? config.getAd_redenvelope() : 0;
                         } catch (Exception e) {
                         }
-                        AdManager.getInstance().showInterstitialWithCallback(this, adScene, adPage, "REWARD_PLACEMENT_ID", adIndex, new AdManager.RewardCallback() {
+                        AdManager.getInstance().showRewardVideo(this, adScene, adPage, "REWARD_PLACEMENT_ID", adIndex, new AdManager.RewardCallback() {
                             @Override
                             public void onAdFailed() {
                                 ToastUtil.show("广告点太快咯，请过一会再试");
@@ -2153,7 +2153,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
                         return;
                     }
 
-                    AdManager.getInstance().showInterstitialWithCallback(MainActivity.this, adScene, adPage, "REWARD_PLACEMENT_ID", 0, new AdManager.RewardCallback() {
+                    AdManager.getInstance().showRewardVideo(MainActivity.this, adScene, adPage, "REWARD_PLACEMENT_ID", 0, new AdManager.RewardCallback() {
                         @Override
                         public void onAdFailed() {
                             rewardClicking = false;
@@ -2248,7 +2248,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
         // When the close ad is on, user info is refreshed after the ad fails or closes; otherwise
         // it is refreshed at once.
         if (rewardCloseAd != null && rewardCloseAd.isAdSwitch()) {
-            AdManager.getInstance().setInterstitialReady(false);
+            AdManager.getInstance().setFullScreenAdState(false);
             AdManager.getInstance().showInterstitial(this, rewardCloseAd.getAdid(), rewardCloseAd.getAdname(), adScene, adPage, rewardCloseAd.getProbability(), rewardCloseAd.getAdvancenumber(), new AdManager.RewardCallback() {
                 @Override
                 public void onAdFailed() {
