@@ -38,7 +38,7 @@ import com.valvara.quxiaomiao.mvp.Contrant.SplashContract;
 import com.valvara.quxiaomiao.mvp.base.ApiConstants;
 import com.valvara.quxiaomiao.mvp.base.CacheKeys;
 import com.valvara.quxiaomiao.mvp.presenter.SplashPresenter;
-import com.valvara.quxiaomiao.ui.BaseActivity2;
+import com.valvara.quxiaomiao.ui.DialogHelper;
 import com.valvara.quxiaomiao.util.AccountUtils;
 import com.valvara.quxiaomiao.util.AdManager;
 import com.valvara.quxiaomiao.util.ApiParamUtils;
@@ -274,7 +274,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         mTvTips.setText(loadingPrompt);
         if (SpUtils.get(CacheKeys.FirstUseKey, true)) {
             showedLoginDialog = true;
-            BaseActivity2.getInstance().showPrivacyDialog(this, ConfigUtils.getString(R.string.dialog_title), ConfigUtils.getString(R.string.dialog_content),
+            DialogHelper.getInstance().showPrivacyDialog(this, ConfigUtils.getString(R.string.dialog_title), ConfigUtils.getString(R.string.dialog_content),
                     ConfigUtils.getString(R.string.dialog_link), ConfigUtils.getString(R.string.dialog_refuse),  () -> {
                         if(NumberUtil.isFastClick()){
                             ToastUtil.show("数据加载中");
@@ -315,7 +315,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
      * without the fast-click guard, and refusing closes the page.
      */
     private void showRetryDialog() {
-        BaseActivity2.getInstance().showConfirmDialog(SplashActivity.this, ConfigUtils.getString(R.string.dialog_again_title), ConfigUtils.getString(R.string.dialog_again_content),
+        DialogHelper.getInstance().showConfirmDialog(SplashActivity.this, ConfigUtils.getString(R.string.dialog_again_title), ConfigUtils.getString(R.string.dialog_again_content),
                 ConfigUtils.getString(R.string.dialog_refuse_exit), () -> {
                     SpUtils.put("appInstallTime", DateUtils.getToday());
                     SpUtils.put("appInstallTimeString", DateUtils.getNowTime());
@@ -720,8 +720,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                     AdManager.getInstance().setAdDeducted(launchConfigData.isAdDeductedSwitch());
                     AdManager.getInstance().setCashThreshold(launchConfigData.getCashThreshold());
                     AdManager.getInstance().setLaunchConfig(launchConfigData.getValue());
-                    BaseActivity2.getInstance().setRewardCloseSwitch(launchConfigData.isRewardCloseSwitch());
-                    BaseActivity2.getInstance().setRewardCloseTime(launchConfigData.getRewardCloseTime());
+                    DialogHelper.getInstance().setRewardCloseSwitch(launchConfigData.isRewardCloseSwitch());
+                    DialogHelper.getInstance().setRewardCloseTime(launchConfigData.getRewardCloseTime());
                     splashAd=launchConfigData.isScreenAdSwitch();
                     shouldLoginWechat = launchConfigData.isShouldLoginWechat();
                     loginAdSwitch=launchConfigData.isLoginAdSwtich();
@@ -1194,7 +1194,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         showToast(R.string.sys_permission_fail);
-        BaseActivity2.getInstance().showTipDialog(context, R.string.sys_toast, R.string.sys_permission_open, () -> {
+        DialogHelper.getInstance().showTipDialog(context, R.string.sys_toast, R.string.sys_permission_open, () -> {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.MAIN");
             intent.setClassName("com.android.settings", "com.android.settings.ManageApplications");

@@ -44,7 +44,7 @@ import com.valvara.quxiaomiao.mvp.Contrant.MainContract;
 import com.valvara.quxiaomiao.mvp.base.ApiConstants;
 import com.valvara.quxiaomiao.mvp.base.MyFragmentAdapter;
 import com.valvara.quxiaomiao.mvp.presenter.MainPresenter2;
-import com.valvara.quxiaomiao.ui.BaseActivity2;
+import com.valvara.quxiaomiao.ui.DialogHelper;
 import com.valvara.quxiaomiao.util.FullScreenDialog;
 import com.valvara.quxiaomiao.util.GsonUtil;
 import com.valvara.quxiaomiao.util.AdManager;
@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
         if (!TextUtils.isEmpty(titleBonus)) {
             // The first callback sets canRefresh back to true. The second clears it and starts the
             // double reward video, so the follow-up report is summed with this one.
-            BaseActivity2.getInstance().showRewardDialog(getActivity(), reportBean,canRefresh, false, ()-> {
+            DialogHelper.getInstance().showRewardDialog(getActivity(), reportBean,canRefresh, false, ()-> {
                 canRefresh = true;
             }, () -> {
                 canRefresh = false;
@@ -425,7 +425,7 @@ public class MainFragment extends BaseFragment implements MainContract.IV {
                 } catch (Exception e) {
                 }
                 AdManager.getInstance().showDoubleRewardVideo(getActivity(), "", "", "YOUR_AD_PLACEMENT_ID", adDouble, new WelfareCallback(this));
-            }, new BaseActivity2.DismissCallback() {
+            }, new DialogHelper.DismissCallback() {
                 @Override
                 public void onDismiss() {
                     //展示关闭广告

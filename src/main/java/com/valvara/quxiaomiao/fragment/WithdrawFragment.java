@@ -89,7 +89,7 @@ import com.valvara.quxiaomiao.mvp.Contrant.WithdrawContract;
 import com.valvara.quxiaomiao.mvp.base.ApiConstants;
 import com.valvara.quxiaomiao.mvp.presenter.WithdrawPresenter;
 import com.valvara.quxiaomiao.ui.AutoTextView;
-import com.valvara.quxiaomiao.ui.BaseActivity2;
+import com.valvara.quxiaomiao.ui.DialogHelper;
 import com.valvara.quxiaomiao.ui.VerticalProgressBar;
 import com.valvara.quxiaomiao.util.AccountUtils;
 import com.valvara.quxiaomiao.util.AdManager;
@@ -2751,7 +2751,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
 
         // All three dialog callbacks are no-ops here.
-        BaseActivity2.getInstance().showRewardDialog(getActivity(), reportBean, false, false, () -> {
+        DialogHelper.getInstance().showRewardDialog(getActivity(), reportBean, false, false, () -> {
 
         }, () -> {
 
@@ -3229,7 +3229,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(rewardShowInRewardFragment);
 
             // 引导流程显示奖励弹窗
-            BaseActivity2.getInstance().showRewardDialog(getActivity(), rewardBean, isRewardNotDoubled, false, () -> {
+            DialogHelper.getInstance().showRewardDialog(getActivity(), rewardBean, isRewardNotDoubled, false, () -> {
                 // Claiming resets the flag, so the following report is shown without summing.
                 isRewardNotDoubled = true;
                 LogBean rewardGetClick = new LogBean("reward_get_click");

@@ -125,7 +125,7 @@ import com.valvara.quxiaomiao.service.ForeSecondService;
 import com.valvara.quxiaomiao.service.ForeService;
 import com.valvara.quxiaomiao.service.LocalForeSecondGroundService;
 import com.valvara.quxiaomiao.ui.AdDialog;
-import com.valvara.quxiaomiao.ui.BaseActivity2;
+import com.valvara.quxiaomiao.ui.DialogHelper;
 import com.valvara.quxiaomiao.ui.NoScrollerViewPager;
 import com.valvara.quxiaomiao.util.AccountUtils;
 import com.valvara.quxiaomiao.util.AdManager;
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
 
         // Three callbacks, in this order: claim, watch an ad to double, and dialog closed.
         // Doubling sets rewardFirstShow to false, so the next report is merged with this one.
-        BaseActivity2.getInstance().showReward(this, temp, rewardFirstShow, false, () -> {
+        DialogHelper.getInstance().showReward(this, temp, rewardFirstShow, false, () -> {
             rewardFirstShow = true;
 
             if (!TextUtils.isEmpty(actionTitle)) {
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.I
             }
         } else {
             MvpApplication.getApp().setSecondPageTitle("新人红包弹窗");
-            BaseActivity2.getInstance().showReward(this, reportBean, false, false, () -> {
+            DialogHelper.getInstance().showReward(this, reportBean, false, false, () -> {
                 LogBean logBean2 = new LogBean("reward_get_click");
                 logBean2.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                 logBean2.setScene("新人红包");

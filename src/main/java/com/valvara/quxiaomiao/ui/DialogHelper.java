@@ -18,8 +18,8 @@ import com.valvara.quxiaomiao.util.FullScreenDialog;
 
 import java.math.BigDecimal;
 
-/** Singleton that shows the privacy, confirm, tip and reward dialogs (not an Activity). */
-public class BaseActivity2 {
+/** Singleton that shows the privacy, confirm, tip and reward dialogs. */
+public class DialogHelper {
 
     /** A dialog button's action. */
     public interface Callback {
@@ -30,11 +30,11 @@ public class BaseActivity2 {
         void onDismiss();
     }
 
-    private static final BaseActivity2 INSTANCE = new BaseActivity2();
+    private static final DialogHelper INSTANCE = new DialogHelper();
     private boolean rewardCloseSwitch;
     private int rewardCloseTime;
 
-    public static BaseActivity2 getInstance() {
+    public static DialogHelper getInstance() {
         return INSTANCE;
     }
 
