@@ -656,20 +656,20 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
         SpUtils.put("FeatureBean", response);
 
 
-        FeatureListBean featureJson = GsonUtil.getGson().fromJson(response, FeatureListBean.class);
+        FeatureListBean featureBean = GsonUtil.getGson().fromJson(response, FeatureListBean.class);
         boolean splashAd=false;
         boolean loginAdSwitch=false;
-        if (!TextUtils.isEmpty(response) && featureJson != null) {
+        if (!TextUtils.isEmpty(response) && featureBean != null) {
             try {
-                String launchConfig = featureJson.getLaunchConfig().getName();
-                String adConfig = featureJson.getAdConfig().getName();
+                String launchConfig = featureBean.getLaunchConfig().getName();
+                String adConfig = featureBean.getAdConfig().getName();
                 LogBean logBean = new LogBean();
                 logBean.setXwhat("feature_report");
                 logBean.setElement_name("launchConfig,adConfig");
                 logBean.setEvent_duration(1);
                 logBean.setResult(launchConfig + "," + adConfig);
                 presenter.UpdateLog("https://api.log.example/log/app", ApiParamUtils.getLogParams(logBean));
-                FeatureListBean.AdConfig.Data featureAd = GsonUtil.getGson().fromJson(featureJson.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
+                FeatureListBean.AdConfig.Data featureAd = GsonUtil.getGson().fromJson(featureBean.getAdConfig().getValue(), FeatureListBean.AdConfig.Data.class);
                 // Inside this block sleepAd, stayAd and startAd are dereferenced directly. A null
                 // one throws, and the catch below skips every setting after it.
                 if (featureAd != null && featureAd.getRewardVideoAd()!=null) {
@@ -702,7 +702,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.IV, E
                 if (featureAd != null && featureAd.getPlacard_adid() != null) {
                     AdManager.getInstance().setSlotInfo(featureAd.getPlacard_adid().getAdid(), featureAd.getPlacard_adid().getAdname(), featureAd.getPlacard_adid().getAdvancenumber());
                 }
-                FeatureListBean.LaunchConfig.Data launchConfigData = GsonUtil.getGson().fromJson(featureJson.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
+                FeatureListBean.LaunchConfig.Data launchConfigData = GsonUtil.getGson().fromJson(featureBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
                 if (launchConfigData != null) {
                     // The fresh config's ad loading time overrides the minimum set in initData.
                     minLoadingTime = launchConfigData.getAdLoading();
