@@ -816,18 +816,18 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogBean loghttpsRequestBean = new LogBean("withdrawal_tip_click");
+                LogBean logBean = new LogBean("withdrawal_tip_click");
                 // Referer marks whether the app was installed today, comparing the stored install
                 // day with today's date.
-                loghttpsRequestBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                loghttpsRequestBean.setResult("绑定账号");
-                EventBus.getDefault().post(loghttpsRequestBean);
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setResult("绑定账号");
+                EventBus.getDefault().post(logBean);
 
                 if (authorized) {
-                    loghttpsRequestBean = new LogBean("authorization_began");
-                    loghttpsRequestBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                    loghttpsRequestBean.setResult("发起请求");
-                    EventBus.getDefault().post(loghttpsRequestBean);
+                    logBean = new LogBean("authorization_began");
+                    logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setResult("发起请求");
+                    EventBus.getDefault().post(logBean);
 
                     presenter.GetWechatData("https://payapi.example/api/getOauthConfig", ApiParamUtils.getAuthParams());
                 } else {
@@ -842,10 +842,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onClick(View v) {
                 bindingDialog.dismiss();
-                LogBean loghttpsRequestBean = new LogBean("withdrawal_tip_click");
-                loghttpsRequestBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                loghttpsRequestBean.setResult("关闭");
-                EventBus.getDefault().post(loghttpsRequestBean);
+                LogBean logBean = new LogBean("withdrawal_tip_click");
+                logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setResult("关闭");
+                EventBus.getDefault().post(logBean);
             }
         });
         MvpApplication.getApp().setSecondPageTitle("提现账号绑定弹窗");
@@ -867,9 +867,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         bindingDialog.setCancelable(false);
         bindingDialog.show();
         window.setContentView(bindingView);//*设置自定义布局
-        LogBean loghttpsRequestBean = new LogBean("withdrawal_tip_show");
-        loghttpsRequestBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-        EventBus.getDefault().post(loghttpsRequestBean);
+        LogBean logBean = new LogBean("withdrawal_tip_show");
+        logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+        EventBus.getDefault().post(logBean);
     }
 
     private void showCalendarDialog() {
