@@ -689,7 +689,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
 
             @Override
-            public void onAdComplete(String type, String message) {
+            public void onAdComplete(String ecpm, String extraData) {
                 showBindAccountDialog(rewardVideo);
             }
 
@@ -1582,7 +1582,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
 
                                     @Override
-                                    public void onAdFailed(String errorCode, String errorMessage) {
+                                    public void onAdFailed(String ecpm, String extraData) {
 
                                     }
 
@@ -3370,7 +3370,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onAdFailed(String errorCode, String message) {
+                    public void onAdFailed(String ecpm, String extraData) {
                         // AdManager reports the video's close here: the success dialog follows,
                         // as without the video. The no-argument failure only shows a toast.
                         showWithdrawSuccessDialog();

@@ -22,11 +22,11 @@ public class ReportRewardCallback implements AdManager.RewardCallback {
     }
 
     @Override
-    public void onAdFailed(String code, String msg) {
+    public void onAdFailed(String ecpm, String extraData) {
         // Reports only after onRewarded has set rewardAdCompleted. This class never clears the
         // flag, so later failures also report.
         if (activity.rewardAdCompleted) {
-            activity.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams(reportBean.getActionType(), code, msg));
+            activity.presenter.ReportAction(ApiConstants.BaseUrl + "/iap/app/iaa/welfare/reportAction", ApiParamUtils.getReportActionParams(reportBean.getActionType(), ecpm, extraData));
         } else {
             ToastUtil.show("奖励领取失败，请重试");
         }

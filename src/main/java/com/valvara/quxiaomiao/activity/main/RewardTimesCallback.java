@@ -13,7 +13,7 @@ public class RewardTimesCallback implements AdManager.RewardCallback {
     }
 
     @Override
-    public void onAdFailed(String code, String msg) {
+    public void onAdFailed(String ecpm, String extraData) {
         // The key joins today's date and adPage, so the tally starts at 0 each day, and a missing
         // key counts as 0.
         int times = SpUtils.getInt(DateUtils.getToday() + activity.adPage, 0);
